@@ -1,0 +1,102 @@
+package app.playback;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import b.i.c.j;
+import b.i.d.a_2;
+
+import c.c.a.p.i.d_2;
+
+import rain.rainsounds.relaxrain.realrain.watersounds.R;
+import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
+
+/**
+ * Image-load target that shows a "Buffering..." notification while the rain player is loaded but
+ * not yet playing.
+ */
+public class BufferingNotificationTarget extends c.c.a.p.h.c_2 {
+
+    public final myPlayService service;
+    public final Bitmap[] artwork;
+
+    public BufferingNotificationTarget(myPlayService service, Bitmap[] artwork) {
+        this.service = service;
+        this.artwork = artwork;
+    }
+
+    @Override
+    public void b(Object resource, d_2 transition) {
+        // The shared one-element array lets the caller read the loaded bitmap afterward.
+        this.artwork[0] = (Bitmap) resource;
+
+        // With no rain player nothing is shown, though the bitmap is still stored.
+        if (service.rainPlayer != null) {
+            try {
+                if (service.rainPlayer.isPlaying()) {
+                    // Once playing, the service's own notification replaces the buffering one.
+                    myPlayService.showNotification(service, artwork[0]);
+                }
+                else if (!service.rainPlayer.isPlaying()) {
+
+                    // The title and artist come from the same preference keys that OfflineFragment
+                    // writes.
+                    SharedPreferences pref = service.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
+
+                    String strphototakip = pref.getString("songTitlePref", "Title");
+                    String strNotificationArtist = pref.getString("songArtistPref", "Artist");
+
+                    NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    j builder = null;
+
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                        // The channel id "ID" and notification id 1 match
+                        // PlayingNotificationTarget, so the two notifications replace each other.
+                        NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
+                        notificationManager.createNotificationChannel(notificationChannel);
+                        builder = new j(service.getApplicationContext(), notificationChannel.getId());
+                    }
+                    else builder = new j(service.getApplicationContext(), null);
+
+                    builder.s.icon = R.drawable.small_icon_notification;
+                    builder.f(2, true); // notification isn't removable
+                    builder.e("Buffering...");
+                    builder.d("Please wait");
+                    builder.h("Rain Sounds");
+                    builder.o = a_2.b(service.getApplicationContext(), R.color.colorPrimaryDark);
+                    builder.i(strphototakip + " - " + strNotificationArtist); // Android lower versions ticker
+
+                    // media style bound to the service's media session
+                    b.t.r.a_2 mediaStyle = new b.t.r.a_2();
+                    mediaStyle.c = service.mediaSession.b();
+                    // The style is attached to the builder only once, which keeps it from being
+                    // bound twice.
+                    if (builder.k != mediaStyle) {
+                        builder.k = mediaStyle;
+                        mediaStyle.d(builder);
+                    }
+                    builder.f(16, false); // not cancelled when tapped
+
+                    // From Android O on, the service is made foreground with this notification;
+                    // before that it is only posted.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { service.startForeground(1, builder.b()); }
+                    else { notificationManager.notify(1, builder.b()); }
+                }
+            }
+            catch (IllegalStateException e) {
+                Log.e("Constraints", "private void getBitmapAsyncAndDoWork public void onResourceReady catch'i");
+            }
+        }
+    }
+
+    @Override
+    public void f(Drawable placeholder) {
+    }
+
+}
