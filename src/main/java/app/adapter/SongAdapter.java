@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import app.model.SongItem;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
-import util.UiHelper;
+import common.util.UiHelper;
 
 /**
  * Binds each song's title, artist and image; a tap on a row hands the song and its image view to
@@ -141,7 +141,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         // Loads the song image into the row with placeholder and error drawables; k.d sets the
         // disk cache strategy.
         requestManager
-                .k(songs.get(i).image)
+                .k(songs.get(i).imageResId)
                 .j(R.drawable.grikaresarkiekrani)
                 .d(k.d)
                 .f(R.drawable.siyah_kare)

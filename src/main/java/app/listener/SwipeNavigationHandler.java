@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.playback.SwipeListener;
 import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
 import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
-import util.UiHelper;
+import common.util.UiHelper;
 
 /**
  * Swipe down goes home; left and right change song within the current category.
@@ -29,11 +29,11 @@ public class SwipeNavigationHandler extends SwipeListener {
             activity.startActivity(intent);
         } else if (direction == Direction.left) {
             // Rain songs play without a network check.
-            if (UiHelper.isCategory(activity.categoryText, "Rain")) {
+            if (UiHelper.textEquals(activity.categoryText, "Rain")) {
                 activity.nextSong();
-            } else if (UiHelper.isCategory(activity.categoryText, "Forest (Online)") ||
-                    UiHelper.isCategory(activity.categoryText, "Water (Online)") ||
-                    UiHelper.isCategory(activity.categoryText, "Fire (Online)")) {
+            } else if (UiHelper.textEquals(activity.categoryText, "Forest (Online)") ||
+                    UiHelper.textEquals(activity.categoryText, "Water (Online)") ||
+                    UiHelper.textEquals(activity.categoryText, "Fire (Online)")) {
                 // Online categories refresh the connection state before changing song.
                 activity.checkNetwork();
                 if (activity.internetConnected) {
@@ -58,12 +58,12 @@ public class SwipeNavigationHandler extends SwipeListener {
                 }
             }
         } else if (direction == Direction.right) {
-            if (UiHelper.isCategory(activity.categoryText, "Rain")) {
+            if (UiHelper.textEquals(activity.categoryText, "Rain")) {
                 // Previous song goes through a static helper that takes the activity.
                 SongDetailActivity.previousSong(activity);
-            } else if (UiHelper.isCategory(activity.categoryText, "Forest (Online)") ||
-                    UiHelper.isCategory(activity.categoryText, "Water (Online)") ||
-                    UiHelper.isCategory(activity.categoryText, "Fire (Online)")) {
+            } else if (UiHelper.textEquals(activity.categoryText, "Forest (Online)") ||
+                    UiHelper.textEquals(activity.categoryText, "Water (Online)") ||
+                    UiHelper.textEquals(activity.categoryText, "Fire (Online)")) {
                 activity.checkNetwork();
                 if (activity.internetConnected) {
                     SongDetailActivity.previousSong(activity);

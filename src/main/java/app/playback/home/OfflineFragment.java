@@ -19,12 +19,12 @@ import b.o.c.n;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
-import c.d.b.c.b.b_2;
+import app.media.library.songs.data.SongRepository;
 
 import app.adapter.SongAdapter;
 import app.adapter.SongImageLoader;
 
-import app.playback.model.SongItem;
+import app.model.SongItem;
 
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
@@ -74,7 +74,7 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
         });
         interstitialAd.b(interstitialRequest);
 
-        SongAdapter adapter = new SongAdapter(l(), b_2.u(), this);
+        SongAdapter adapter = new SongAdapter(l(), SongRepository.getSongs(), this);
         songList.setAdapter(adapter);
         songList.setLayoutManager(new GridLayoutManager(l(), 2));
 
@@ -99,8 +99,8 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
             startSongActivityIntent.putExtra("title", item.title);
             startSongActivityIntent.putExtra("artist", item.artist);
             startSongActivityIntent.putExtra("category", item.category);
-            startSongActivityIntent.putExtra("imgURL", item.imgUrl);
-            startSongActivityIntent.putExtra("resource", item.resource);
+            startSongActivityIntent.putExtra("imgURL", item.imageResId);
+            startSongActivityIntent.putExtra("resource", item.audioResId);
             startSongActivityIntent.putExtra("fact", item.fact);
             startSongActivityIntent.putExtra("position", item.position);
 
@@ -128,7 +128,7 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
             //Service çalışıyor başka intent başlatma
 
             //Yeni şarkı ile service'i başlat
-            newSongIntent.putExtra("newSongResource", item.resource);
+            newSongIntent.putExtra("newSongResource", item.audioResId);
             // The running service is given only the resource id; the other details go to the
             // preferences below.
             i().sendBroadcast(newSongIntent);
@@ -144,11 +144,11 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
             editor.remove("songTitlePref"); editor.putString("songTitlePref", item.title);
             editor.remove("songArtistPref"); editor.putString("songArtistPref", item.artist);
             editor.remove("songCategoryPref"); editor.putString("songCategoryPref", item.category);
-            editor.remove("songResourcePref"); editor.putInt("songResourcePref", item.resource);
+            editor.remove("songResourcePref"); editor.putInt("songResourcePref", item.audioResId);
             editor.remove("songFactPref"); editor.putString("songFactPref", item.fact);
             editor.remove("positionPref"); editor.putInt("positionPref", item.position);
             // imgURL is stored as an int here, so readers must use getInt for this key.
-            editor.remove("imgURLPref"); editor.putInt("imgURLPref", item.imgUrl);
+            editor.remove("imgURLPref"); editor.putInt("imgURLPref", item.imageResId);
 
             // These flags tell readers that the song details have changed and music is playing.
             editor.remove("bilgiDegis"); editor.putBoolean("bilgiDegis", true);

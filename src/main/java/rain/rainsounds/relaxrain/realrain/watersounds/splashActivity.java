@@ -60,7 +60,7 @@ public class splashActivity extends h {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                UiHelper.startAnimation(firstLogo.animate().scaleX(10f).scaleY(10f).setDuration(500)
+                UiHelper.startAnimator(firstLogo.animate().scaleX(10f).scaleY(10f).setDuration(500)
                         .alpha(1));
 
             }
@@ -85,9 +85,9 @@ public class splashActivity extends h {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                UiHelper.startAnimation(splashBackground.animate().scaleX(1f).scaleY(1f).setDuration(500)
+                UiHelper.startAnimator(splashBackground.animate().scaleX(1f).scaleY(1f).setDuration(500)
                         .alpha(1));
-                UiHelper.startAnimation(secondLogo.animate().scaleX(12f).scaleY(12f).setDuration(700)
+                UiHelper.startAnimator(secondLogo.animate().scaleX(12f).scaleY(12f).setDuration(700)
                         .alpha(1));
 
             }
@@ -100,11 +100,11 @@ public class splashActivity extends h {
             @Override
             public void run() {
 
-                UiHelper.startAnimation(secondLogo.animate().scaleX(12f).scaleY(12f).setDuration(700)
+                UiHelper.startAnimator(secondLogo.animate().scaleX(12f).scaleY(12f).setDuration(700)
                         .alpha(1));
-                UiHelper.startAnimation(splashBackground.animate().scaleX(1f).scaleY(1f).setDuration(2000)
+                UiHelper.startAnimator(splashBackground.animate().scaleX(1f).scaleY(1f).setDuration(2000)
                         .alpha(0));
-                UiHelper.startAnimation(headphoneText.animate().setDuration(700)
+                UiHelper.startAnimator(headphoneText.animate().setDuration(700)
                         .alpha(1));
 
             }

@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.anim.util.UiHelper;
+import common.util.UiHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -184,7 +184,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                 //Pause
                 if (isServiceRunning(myPlayService.class) && musicPlaying) {
 
-                    UiHelper.animateCardScale(miniPlayerCard, 0.85f, 0.85f, 400).setInterpolator(new FastOutSlowInInterpolator()).start();
+                    UiHelper.animateScale(miniPlayerCard, 0.85f, 0.85f, 400).setInterpolator(new FastOutSlowInInterpolator()).start();
 
                     miniPlayerButton.setBackgroundResource(R.drawable.rounded_play_button);
 
@@ -231,7 +231,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                 //Play
                 else if (isServiceRunning(myPlayService.class) && !musicPlaying) {
 
-                    UiHelper.animateCardScale(miniPlayerCard, 1.0f, 1.0f, 700).setInterpolator(new FastOutSlowInInterpolator()).start();
+                    UiHelper.animateScale(miniPlayerCard, 1.0f, 1.0f, 700).setInterpolator(new FastOutSlowInInterpolator()).start();
                     miniPlayerButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
                     //main grid
@@ -368,7 +368,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        UiHelper.animateButtonScale(floatingController, 0.75f, 0.75f, 200).setInterpolator(interpolator).start();
+                        UiHelper.animateScale(floatingController, 0.75f, 0.75f, 200).setInterpolator(interpolator).start();
 
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
@@ -419,7 +419,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                                 marimbaPauseIntent.putExtra("counterforMarimbaPause", (stopMarimbaPlay));
                                 sendBroadcast(marimbaPauseIntent);
 
-                                UiHelper.runAnimation(UiHelper.animateCardScale(miniPlayerCard, 0.85f, 0.85f, 700));
+                                UiHelper.startAnimator(UiHelper.animateScale(miniPlayerCard, 0.85f, 0.85f, 700));
 
                                 //Set all booleans to false
                                 floatingController.setBackgroundResource(R.drawable.rounded_play_button);
@@ -459,7 +459,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                                 playIntent.putExtra("counterforPlay", startPlay);
                                 sendBroadcast(playIntent);
 
-                                UiHelper.runAnimation(UiHelper.animateCardScale(miniPlayerCard, 1.0f, 1.0f, 700));
+                                UiHelper.startAnimator(UiHelper.animateScale(miniPlayerCard, 1.0f, 1.0f, 700));
                                 floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
                                 musicPlaying = true;
 
@@ -474,7 +474,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
                         }
                         // Each accepted tap ends by scaling the button back from 0.75 to 1.0.
-                        UiHelper.animateButtonScale(floatingController, 1.0f, 1.0f, 200).setInterpolator(interpolator).start();
+                        UiHelper.animateScale(floatingController, 1.0f, 1.0f, 200).setInterpolator(interpolator).start();
                     }
                     // Returning true consumes every event, so the view's own click handling never
                     // runs.
@@ -553,11 +553,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                             if (!musicPlaying) {
                                 floatingController.setBackgroundResource(R.drawable.rounded_play_button);
                                 musicPlaying = false;
-                                UiHelper.animateCardScale(miniPlayerCard, 0.85f, 0.85f, 700).setInterpolator(new OvershootInterpolator()).start();
+                                UiHelper.animateScale(miniPlayerCard, 0.85f, 0.85f, 700).setInterpolator(new OvershootInterpolator()).start();
                             } else if (musicPlaying) {
                                 floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
                                 musicPlaying = true;
-                                UiHelper.animateCardScale(miniPlayerCard, 1.0f, 1.0f, 700).setInterpolator(new OvershootInterpolator()).start();
+                                UiHelper.animateScale(miniPlayerCard, 1.0f, 1.0f, 700).setInterpolator(new OvershootInterpolator()).start();
                             }
                         }
                     });

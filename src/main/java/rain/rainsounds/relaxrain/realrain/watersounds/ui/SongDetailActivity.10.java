@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import b.p.a.a.b_2;
-import common.ui.view.anim.UiHelper;
+import common.util.UiHelper;
 import java.util.concurrent.TimeUnit;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 
@@ -203,7 +203,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             cancelTimerButton.setVisibility(View.GONE);
 
                             // Stop the rain, hide the timer text and restore the timer button background
-                            UiHelper.scaleView(cardView, 0.85f, 0.85f, 700).setInterpolator(new b_2()).start();
+                            UiHelper.animateScale(cardView, 0.85f, 0.85f, 700).setInterpolator(new b_2()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
 
                             pauseRain();
@@ -359,7 +359,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             cancelTimerButton.setVisibility(View.GONE);
 
                             // Stop the rain, hide the timer text and restore the timer button background
-                            UiHelper.scaleView(cardView, 0.85f, 0.85f, 700).setInterpolator(new b_2()).start();
+                            UiHelper.animateScale(cardView, 0.85f, 0.85f, 700).setInterpolator(new b_2()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
 
                             pauseRain();
@@ -511,7 +511,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             cancelTimerButton.setVisibility(View.GONE);
 
                             // Stop the rain, hide the timer text and restore the timer button background
-                            UiHelper.scaleView(cardView, 0.85f, 0.85f, 700).setInterpolator(new b_2()).start();
+                            UiHelper.animateScale(cardView, 0.85f, 0.85f, 700).setInterpolator(new b_2()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
 
                             pauseRain();

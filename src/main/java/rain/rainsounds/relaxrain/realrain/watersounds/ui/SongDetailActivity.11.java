@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import b.b.c.h;
 import b.p.a.a.b_2;
-import c.a.a.a.a_2;
+import common.util.UiHelper;
 import java.util.concurrent.TimeUnit;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 
@@ -220,7 +220,7 @@ public class SongDetailActivity extends h implements SeekBar.OnSeekBarChangeList
                             fortyFiveMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
 
-                            a_2.B(cardView, 0.85f, 0.85f, 700L).setInterpolator(new b_2()).start();
+                            UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L).setInterpolator(new b_2()).start();
 
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             pauseRain();
@@ -383,7 +383,7 @@ public class SongDetailActivity extends h implements SeekBar.OnSeekBarChangeList
                             thirtyMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
 
-                            a_2.B(cardView, 0.85f, 0.85f, 700L).setInterpolator(new b_2()).start();
+                            UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L).setInterpolator(new b_2()).start();
 
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             pauseRain();
@@ -547,7 +547,7 @@ public class SongDetailActivity extends h implements SeekBar.OnSeekBarChangeList
                             tenMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
 
-                            a_2.B(cardView, 0.85f, 0.85f, 700L).setInterpolator(new b_2()).start();
+                            UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L).setInterpolator(new b_2()).start();
 
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             pauseRain();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
-import common.app.ui.util.UiHelper;
+import common.util.UiHelper;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
 
@@ -70,7 +70,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //BUTTON PRESSED
-                        UiHelper.startAnimator(UiHelper.scaleAnimator(playButton, 0.75f, 0.75f, 200));
+                        UiHelper.startAnimator(UiHelper.animateScale(playButton, 0.75f, 0.75f, 200));
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //BUTTON RELEASED
                         if (SystemClock.elapsedRealtime() - lastClickTime < 300) {
@@ -100,7 +100,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             // "MY_PREFS_NAME", that the ampul button reads "songFactPref" from.
                             // Keys written here must keep their exact spelling for anything
                             // reading them back.
-                            SharedPreferences.Editor editor = UiHelper.openPrefsEditor(SongDetailActivity.this,"MY_PREFS_NAME",MODE_PRIVATE,"boolMusicPlaying");
+                            SharedPreferences.Editor editor = UiHelper.editPrefs(SongDetailActivity.this,"MY_PREFS_NAME",MODE_PRIVATE,"boolMusicPlaying");
                             editor.putBoolean("boolMusicPlaying", musicPlaying);
                             // Each per-sound key is removed and then written again in the same
                             // editor. Because the put follows the remove, the stored value ends up
@@ -122,7 +122,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
-                            UiHelper.startAnimator(UiHelper.scaleAnimator(playButton, 1, 1, 200));
+                            UiHelper.startAnimator(UiHelper.animateScale(playButton, 1, 1, 200));
 
                             guitarButton2.setVisibility(View.INVISIBLE);
                             // Resetting each seek bar to 0 keeps the slider in step with the
@@ -171,15 +171,15 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             // Resume branch: only the main flag is saved. The per-sound flags keep
                             // whatever the pause branch last wrote.
                             startPlayback();
-                            UiHelper.startAnimator(UiHelper.scaleAnimatorLong(cardView, 1, 1, 700));
+                            UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 1, 1, 700));
 
                             musicPlaying = true;
-                            SharedPreferences.Editor editor = UiHelper.openPrefsEditor(SongDetailActivity.this,"MY_PREFS_NAME",MODE_PRIVATE,"boolMusicPlaying");
+                            SharedPreferences.Editor editor = UiHelper.editPrefs(SongDetailActivity.this,"MY_PREFS_NAME",MODE_PRIVATE,"boolMusicPlaying");
                             editor.putBoolean("boolMusicPlaying", musicPlaying);
                             editor.apply();
 
                             playButton.setBackgroundResource(R.drawable.rounded_pause_button);
-                            UiHelper.startAnimator(UiHelper.scaleAnimator(playButton, 1, 1, 200));
+                            UiHelper.startAnimator(UiHelper.animateScale(playButton, 1, 1, 200));
 
                             // Resume makes the sound buttons visible again but does not restore
                             // seek bar progress or the per-sound playing flags.
@@ -217,7 +217,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //BUTTON PRESSED
-                        UiHelper.startAnimator(UiHelper.scaleAnimator(ampulButton, 0.75f, 0.75f, 200));
+                        UiHelper.startAnimator(UiHelper.animateScale(ampulButton, 0.75f, 0.75f, 200));
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //BUTTON RELEASED
                         if (timerPanelOpen) {
@@ -267,7 +267,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             factText.setVisibility(View.VISIBLE);
                             ampulTextView2.setVisibility(View.VISIBLE);
                         }
-                        UiHelper.startAnimator(UiHelper.scaleAnimator(ampulButton, 1, 1, 200));
+                        UiHelper.startAnimator(UiHelper.animateScale(ampulButton, 1, 1, 200));
 
                         // The flag is flipped after the animation starts, and it must stay the
                         // last step so the branch above reads the old state.
@@ -294,7 +294,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //BUTTON PRESSED
-                        UiHelper.scaleAnimator(volumeButton, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelper.animateScale(volumeButton, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //BUTTON RELEASED
                         if (timerPanelOpen) {
@@ -337,7 +337,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         // Flipped once after both branches, which use the state from before the
                         // tap.
                         volumePanelOpen = !volumePanelOpen;
-                        UiHelper.scaleAnimator(volumeButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelper.animateScale(volumeButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     return true;
                 }

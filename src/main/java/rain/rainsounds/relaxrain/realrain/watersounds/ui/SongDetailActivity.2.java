@@ -141,7 +141,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 				volumePanelOpen = false;
 				// This must come after songPosition changes so the stored resource matches the new
 				// song. startNewSong reads it after this point.
-				currentIndex = SongRepository.getSongs().get(songPosition).songResId;
+				currentIndex = SongRepository.getSongs().get(songPosition).audioResId;
 				// The second save replaces the first with the new song and adds the playing flag.
 				// The earlier snapshot does not survive this clear.
 				edit.clear().apply();
@@ -221,7 +221,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 				timerPanelOpen = false;
 				ampulOn = false;
 				volumePanelOpen = false;
-				currentIndex = SongRepository.getSongs().get(songPosition).songResId;
+				currentIndex = SongRepository.getSongs().get(songPosition).audioResId;
 				edit.clear().apply();
 				edit.putString("songTitlePref", songTitle);
 				edit.putString("songArtistPref", songArtist);

@@ -28,7 +28,7 @@ import app.listener.ExitDialogListener;
 import app.listener.SongDetailDialogListener;
 import app.listener.SwipeNavigationHandler;
 
-import support.common.ui.util.UiHelper;
+import common.util.UiHelper;
 import c.c.a.l.w.e.c_2;
 import c.d.b.b.a.e_2;
 
@@ -487,12 +487,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // The card is looked up again, though it was already assigned above.
             cardView = findViewById(R.id.cardView_detail_song);
             // Scaling from 1.0 to 1.0 over 700 ms leaves the card's size unchanged.
-            ObjectAnimator cardAnimatorHide = UiHelper.scaleAnimator(cardView, 1.0f, 1.0f, 700);
+            ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
             UiHelper.startAnimator(cardAnimatorHide);
             musicPlaying = true;
             // Both branches end with the playing flag stored as true, whichever way the song was
             // started.
-            SharedPreferences.Editor musicEditor = UiHelper.editPrefsRemoving(this, "MY_PREFS_NAME",
+            SharedPreferences.Editor musicEditor = UiHelper.editPrefs(this, "MY_PREFS_NAME",
                     MODE_PRIVATE, "boolMusicPlaying");
             musicEditor.putBoolean("boolMusicPlaying",musicPlaying);
             musicEditor.apply();
@@ -524,7 +524,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                 // The pause icon is shown right after the start request, before any progress
                 // broadcast arrives.
-                ObjectAnimator cardAnimatorHide = UiHelper.scaleAnimator(cardView, 1.0f, 1.0f, 700);
+                ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
                 UiHelper.startAnimator(cardAnimatorHide);
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
@@ -564,11 +564,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // start intent, so it keeps its current lifecycle.
                 sendBroadcast(newAudioOnlineIntent);
                 musicPlaying = true;
-                SharedPreferences.Editor musicEditor = UiHelper.editPrefsRemoving(this, "MY_PREFS_NAME",
+                SharedPreferences.Editor musicEditor = UiHelper.editPrefs(this, "MY_PREFS_NAME",
                         MODE_PRIVATE, "boolMusicPlaying");
                 musicEditor.putBoolean("boolMusicPlaying",musicPlaying);
                 musicEditor.apply();
-                ObjectAnimator cardAnimatorHide = UiHelper.scaleAnimator(cardView, 1.0f, 1.0f, 700);
+                ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
                 UiHelper.startAnimator(cardAnimatorHide);
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);}
                 else {

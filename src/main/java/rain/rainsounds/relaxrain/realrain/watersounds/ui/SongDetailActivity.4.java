@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
-import core.app.shared.util.UiHelper;
+import common.util.UiHelper;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 
 public class SongDetailActivity extends b.b.c.h
@@ -186,7 +186,7 @@ public class SongDetailActivity extends b.b.c.h
         public void onReceive(Context context, Intent intent) {
             // Scaling to 1.0 returns the pulse button to its normal size with an overshoot bounce
             // after it was pressed.
-            UiHelper.scaleView(pulseButton, 1.0f,1.0f,200)
+            UiHelper.animateScale(pulseButton, 1.0f,1.0f,200)
                     .setInterpolator(new OvershootInterpolator()).start();
 
             long currentTime = SystemClock.elapsedRealtime();
@@ -196,11 +196,11 @@ public class SongDetailActivity extends b.b.c.h
 
             // Only the category label decides the path. "Rain" plays without a network check, the
             // three "(Online)" categories need a connection, and any other label does nothing.
-            if (UiHelper.isTextEqual(categoryText, "Rain")) {
+            if (UiHelper.textEquals(categoryText, "Rain")) {
                 nextSong();
-            } else if (UiHelper.isTextEqual(categoryText, "Forest (Online)")
-                        || UiHelper.isTextEqual(categoryText, "Water (Online)")
-                        || UiHelper.isTextEqual(categoryText, "Fire (Online)")) {
+            } else if (UiHelper.textEquals(categoryText, "Forest (Online)")
+                        || UiHelper.textEquals(categoryText, "Water (Online)")
+                        || UiHelper.textEquals(categoryText, "Fire (Online)")) {
 
                 checkNetwork();
 
@@ -228,7 +228,7 @@ public class SongDetailActivity extends b.b.c.h
     public BroadcastReceiver newSongReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UiHelper.scaleView(pulseButton, 1.0f,1.0f,200)
+            UiHelper.animateScale(pulseButton, 1.0f,1.0f,200)
                     .setInterpolator(new OvershootInterpolator()).start();
 
             long currentTime = SystemClock.elapsedRealtime();
@@ -236,11 +236,11 @@ public class SongDetailActivity extends b.b.c.h
 
             // This is the same gate as the next-song receiver, but it starts playback through
             // playRain instead of advancing to the next track.
-            if (UiHelper.isTextEqual(categoryText, "Rain")) {
+            if (UiHelper.textEquals(categoryText, "Rain")) {
                 SongDetailActivity.playRain(SongDetailActivity.this);
-            } else if (UiHelper.isTextEqual(categoryText, "Forest (Online)")
-                    || UiHelper.isTextEqual(categoryText, "Water (Online)")
-                    || UiHelper.isTextEqual(categoryText, "Fire (Online)")) {
+            } else if (UiHelper.textEquals(categoryText, "Forest (Online)")
+                    || UiHelper.textEquals(categoryText, "Water (Online)")
+                    || UiHelper.textEquals(categoryText, "Fire (Online)")) {
 
                 checkNetwork();
 
@@ -293,15 +293,15 @@ public class SongDetailActivity extends b.b.c.h
                         cardView = findViewById(R.id.cardView_detail_song);
                         UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 0.85f, 0.85f, 700));
                         playButton.setBackgroundResource(R.drawable.rounded_play_button);
-                        UiHelper.startAnimator(UiHelper.scaleView(playButton, 1.0f, 1.0f, 200));
+                        UiHelper.startAnimator(UiHelper.animateScale(playButton, 1.0f, 1.0f, 200));
 
                         musicPlaying = false;
 
-                        if (UiHelper.isTextEqual(categoryText, "Rain")) {
+                        if (UiHelper.textEquals(categoryText, "Rain")) {
                             nextSong();
-                        } else if (UiHelper.isTextEqual(categoryText, "Forest (Online)")
-                                || UiHelper.isTextEqual(categoryText, "Water (Online)")
-                                || UiHelper.isTextEqual(categoryText, "Fire (Online)")) {
+                        } else if (UiHelper.textEquals(categoryText, "Forest (Online)")
+                                || UiHelper.textEquals(categoryText, "Water (Online)")
+                                || UiHelper.textEquals(categoryText, "Fire (Online)")) {
 
                             checkNetwork();
                             // If the next track is online and there is no connection, playback
@@ -320,7 +320,7 @@ public class SongDetailActivity extends b.b.c.h
                     cardView = findViewById(R.id.cardView_detail_song);
                     UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700));
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
-                    UiHelper.startAnimator(UiHelper.scaleView(playButton, 1.0f, 1.0f, 200));
+                    UiHelper.startAnimator(UiHelper.animateScale(playButton, 1.0f, 1.0f, 200));
 
                     musicPlaying = true;
 
@@ -353,7 +353,7 @@ public class SongDetailActivity extends b.b.c.h
                     cardView = findViewById(R.id.cardView_detail_song);
                     UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 0.85f, 0.85f, 700));
                     playButton.setBackgroundResource(R.drawable.rounded_play_button);
-                    UiHelper.startAnimator(UiHelper.scaleView(playButton, 1.0f, 1.0f, 200));
+                    UiHelper.startAnimator(UiHelper.animateScale(playButton, 1.0f, 1.0f, 200));
 
                     musicPlaying = false;
 
@@ -371,7 +371,7 @@ public class SongDetailActivity extends b.b.c.h
                     // removed and rewritten explicitly. All changes are committed together by a
                     // single apply.
                     SharedPreferences.Editor prefsEditor = 
-                            UiHelper.getPrefsEditor(
+                            UiHelper.editPrefs(
                                     SongDetailActivity.this,
                                     "MY_PREFS_NAME",
                                     Context.MODE_PRIVATE,
@@ -394,7 +394,7 @@ public class SongDetailActivity extends b.b.c.h
                     prefsEditor.apply();
 
                     playButton.setBackgroundResource(R.drawable.rounded_play_button);
-                    UiHelper.startAnimator(UiHelper.scaleView(playButton, 1.0f, 1.0f, 200));
+                    UiHelper.startAnimator(UiHelper.animateScale(playButton, 1.0f, 1.0f, 200));
 
                     // The primary effect buttons are hidden and their sliders reset to 0. The
                     // secondary buttons keep their visibility but switch to their deselected
@@ -474,7 +474,7 @@ public class SongDetailActivity extends b.b.c.h
                     UiHelper.startAnimator(
                             UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700));
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
-                    UiHelper.startAnimator(UiHelper.scaleView(playButton, 1.0f, 1.0f, 200));
+                    UiHelper.startAnimator(UiHelper.animateScale(playButton, 1.0f, 1.0f, 200));
 
                     musicPlaying = true;
 
@@ -516,9 +516,9 @@ public class SongDetailActivity extends b.b.c.h
                 }else if (bufferingState == 1){
                     // The buffering dialog is only shown for online categories, because local rain
                     // tracks are not expected to buffer.
-                    if(UiHelper.isTextEqual(categoryText, "Forest (Online)")
-                            || UiHelper.isTextEqual(categoryText, "Water (Online)")
-                            || UiHelper.isTextEqual(categoryText, "Fire (Online)")) {
+                    if(UiHelper.textEquals(categoryText, "Forest (Online)")
+                            || UiHelper.textEquals(categoryText, "Water (Online)")
+                            || UiHelper.textEquals(categoryText, "Fire (Online)")) {
                         bufferingDialog = ProgressDialog.show(
                                 SongDetailActivity.this, "Buffering...", "Please wait...", true);
                     }
@@ -581,7 +581,7 @@ public class SongDetailActivity extends b.b.c.h
         musicPlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,
@@ -603,7 +603,7 @@ public class SongDetailActivity extends b.b.c.h
         guitarPlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,
@@ -624,7 +624,7 @@ public class SongDetailActivity extends b.b.c.h
         marimbaPlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,
@@ -645,7 +645,7 @@ public class SongDetailActivity extends b.b.c.h
         musicBoxPlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,
@@ -666,7 +666,7 @@ public class SongDetailActivity extends b.b.c.h
         pianoPlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,
@@ -687,7 +687,7 @@ public class SongDetailActivity extends b.b.c.h
         treePlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,
@@ -708,7 +708,7 @@ public class SongDetailActivity extends b.b.c.h
         violinPlaying = false;
         //Edit the Shared Preferences
         SharedPreferences.Editor prefsEditor = 
-                UiHelper.getPrefsEditor(
+                UiHelper.editPrefs(
                         SongDetailActivity.this,
                         "MY_PREFS_NAME",
                         Context.MODE_PRIVATE,

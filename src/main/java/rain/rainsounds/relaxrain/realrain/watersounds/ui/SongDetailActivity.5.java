@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import helper.common.util.ui.UiHelper;
+import common.util.UiHelper;
 import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 
@@ -193,14 +193,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                 pauseViolin();
                 pauseTree();
                 pauseMarimba();
-                UiHelper.animateCardScale(cardView,0.85f,0.85f,700)
+                UiHelper.animateScale(cardView,0.85f,0.85f,700)
                         .setInterpolator(new b.p.a.a.b_2()).start();
                 playButton.setBackgroundResource(R.drawable.rounded_play_button);
                 musicPlaying = false;
             }
             else if(!musicPlaying){
                 startPlayback();
-                UiHelper.animateCardScale(cardView,1f,1f,700)
+                UiHelper.animateScale(cardView,1f,1f,700)
                         .setInterpolator(new b.p.a.a.b_2()).start();
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 musicPlaying = true;
@@ -367,7 +367,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                     // delivered. The press shrinks the button to 0.75 and the release restores it
                     // to 1.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelper.animateButtonScale(leftTreeButton,0.75f,0.75f,200)
+                        UiHelper.animateScale(leftTreeButton,0.75f,0.75f,200)
                                 .setInterpolator(new OvershootInterpolator()).start();
                         return true;
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -384,7 +384,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             editor.apply();
                             leftTreeButton.setBackgroundResource(R.drawable.tree_button_deselect);
                             rightTreeButton.setBackgroundResource(R.drawable.tree_button_deselect);
-                            UiHelper.animateButtonScale(leftTreeButton,1f,1f,200)
+                            UiHelper.animateScale(leftTreeButton,1f,1f,200)
                                     .setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if(!treePlaying) {
@@ -400,7 +400,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             editor.apply();
                             leftTreeButton.setBackgroundResource(R.drawable.tree_button_select);
                             rightTreeButton.setBackgroundResource(R.drawable.tree_button_select);
-                            UiHelper.animateButtonScale(leftTreeButton,1f,1f,200)
+                            UiHelper.animateScale(leftTreeButton,1f,1f,200)
                                     .setInterpolator(new OvershootInterpolator()).start();
                         }
                         return true;
@@ -412,7 +412,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                        UiHelper.animateButtonScale(rightTreeButton,0.75f,0.75f,200)
+                        UiHelper.animateScale(rightTreeButton,0.75f,0.75f,200)
                                 .setInterpolator(new OvershootInterpolator()).start();
 
                         return true;
@@ -428,7 +428,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             rightTreeButton.setBackgroundResource(R.drawable.tree_button_deselect);
                             leftTreeButton.setBackgroundResource(R.drawable.tree_button_deselect);
 
-                            UiHelper.animateButtonScale(rightTreeButton,1f,1f,200)
+                            UiHelper.animateScale(rightTreeButton,1f,1f,200)
                                     .setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if(!treePlaying) {
@@ -443,7 +443,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             rightTreeButton.setBackgroundResource(R.drawable.tree_button_select);
                             leftTreeButton.setBackgroundResource(R.drawable.tree_button_select);
 
-                            UiHelper.animateButtonScale(rightTreeButton,1f,1f,200)
+                            UiHelper.animateScale(rightTreeButton,1f,1f,200)
                                     .setInterpolator(new OvershootInterpolator()).start();
                         }
                         return true;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import common.util.ui.helpers.UiHelper;
+import common.util.UiHelper;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 
 /**

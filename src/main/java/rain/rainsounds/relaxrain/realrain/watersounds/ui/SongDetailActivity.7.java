@@ -1,9 +1,9 @@
 package rain.rainsounds.relaxrain.realrain.watersounds.ui;
 
-import static app.common.ui.util.UiHelper.hasText;
-import static app.common.ui.util.UiHelper.prefsEditor;
-import static app.common.ui.util.UiHelper.scaleAnimator;
-import static app.common.ui.util.UiHelper.startAnimation;
+import static common.util.UiHelper.textEquals;
+import static common.util.UiHelper.editPrefs;
+import static common.util.UiHelper.animateScale;
+import static common.util.UiHelper.startAnimator;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -55,7 +55,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                     // Action 0 is ACTION_DOWN. The button shrinks to 75% over 200 ms as press
                     // feedback.
                     if (event.getAction() == 0) {
-                        animate = scaleAnimator(SongDetailActivity.this.repeatButton, 0.75f, 0.75f, 200L);
+                        animate = animateScale(SongDetailActivity.this.repeatButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -67,23 +67,23 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             // The field is updated before it is written, so the stored value
                             // always matches the state just set. apply() writes in the background
                             // and does not report failure.
-                            SharedPreferences.Editor editor = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolIsRepating");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolIsRepating");
                             editor.putBoolean("boolIsRepating", SongDetailActivity.this.isRepeating);
                             editor.apply();
                             // repeat2 marks repeat on and repeat1 marks it off. The drawable is
                             // the only visible sign of the state.
                             SongDetailActivity.this.repeatButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.repeat2);
-                            animate = scaleAnimator(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (!SongDetailActivity.this.isRepeating) {
                             return true;
                         } else {
                             SongDetailActivity.this.isRepeating = false;
-                            SharedPreferences.Editor editor2 = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolIsRepating");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolIsRepating");
                             editor2.putBoolean("boolIsRepating", SongDetailActivity.this.isRepeating);
                             editor2.apply();
                             SongDetailActivity.this.repeatButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.repeat1);
-                            animate = scaleAnimator(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
                     }
@@ -154,7 +154,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
                     if (event.getAction() == 0) {
-                        animate = scaleAnimator(SongDetailActivity.this.guitarButton, 0.75f, 0.75f, 200L);
+                        animate = animateScale(SongDetailActivity.this.guitarButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -165,13 +165,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.pauseGuitar();
                             SongDetailActivity.this.guitarSeekBar.setProgress(0);
                             SongDetailActivity.this.guitarPlaying = false;
-                            SharedPreferences.Editor editor = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
                             editor.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor.apply();
                             SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
                             SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.guitarPlaying) {
                             return true;
@@ -182,7 +182,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.guitarSeekBar.setProgress(100);
                             SongDetailActivity.playGuitar(SongDetailActivity.this);
                             SongDetailActivity.this.guitarPlaying = true;
-                            SharedPreferences.Editor editor2 = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
                             editor2.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor2.apply();
                             // Both guitar buttons are repainted so the pair stays in step
@@ -190,7 +190,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
                             SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
                     }
@@ -206,7 +206,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
                     if (event.getAction() == 0) {
-                        animate = scaleAnimator(SongDetailActivity.this.guitarButton2, 0.75f, 0.75f, 200L);
+                        animate = animateScale(SongDetailActivity.this.guitarButton2, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -215,13 +215,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.pauseGuitar();
                             SongDetailActivity.this.guitarSeekBar.setProgress(0);
                             SongDetailActivity.this.guitarPlaying = false;
-                            SharedPreferences.Editor editor = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
                             editor.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor.apply();
                             SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
                             SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.guitarPlaying) {
                             return true;
@@ -230,13 +230,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.guitarSeekBar.setVisibility(0);
                             SongDetailActivity.this.guitarSeekBar.setProgress(100);
                             SongDetailActivity.this.guitarPlaying = true;
-                            SharedPreferences.Editor editor2 = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
                             editor2.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor2.apply();
                             SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
                             SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
                     }
@@ -261,7 +261,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
                     if (event.getAction() == 0) {
-                        animate = scaleAnimator(SongDetailActivity.this.pianoButton, 0.75f, 0.75f, 200L);
+                        animate = animateScale(SongDetailActivity.this.pianoButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -272,13 +272,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.pausePiano();
                             SongDetailActivity.this.pianoSeekBar.setProgress(0);
                             SongDetailActivity.this.pianoPlaying = false;
-                            SharedPreferences.Editor editor = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
                             editor.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor.apply();
                             SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
                             SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.pianoPlaying) {
                             return true;
@@ -289,13 +289,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.pianoSeekBar.setVisibility(0);
                             SongDetailActivity.this.pianoSeekBar.setProgress(100);
                             SongDetailActivity.this.pianoPlaying = true;
-                            SharedPreferences.Editor editor2 = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
                             editor2.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor2.apply();
                             SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
                             SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
                     }
@@ -311,7 +311,7 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
                     if (event.getAction() == 0) {
-                        animate = scaleAnimator(SongDetailActivity.this.pianoButton2, 0.75f, 0.75f, 200L);
+                        animate = animateScale(SongDetailActivity.this.pianoButton2, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -320,13 +320,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.pausePiano();
                             SongDetailActivity.this.pianoSeekBar.setProgress(0);
                             SongDetailActivity.this.pianoPlaying = false;
-                            SharedPreferences.Editor editor = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
                             editor.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor.apply();
                             SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
                             SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.pianoPlaying) {
                             return true;
@@ -335,13 +335,13 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                             SongDetailActivity.this.pianoSeekBar.setVisibility(0);
                             SongDetailActivity.this.pianoSeekBar.setProgress(100);
                             SongDetailActivity.this.pianoPlaying = true;
-                            SharedPreferences.Editor editor2 = prefsEditor(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
                             editor2.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor2.apply();
                             SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
                             SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
                             Objects.requireNonNull(SongDetailActivity.this);
-                            animate = scaleAnimator(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
+                            animate = animateScale(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
                     }
@@ -365,11 +365,11 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                 public boolean onTouch(View v, MotionEvent event) {
                     // The down event only shrinks the button. All the work happens on release.
                     if (event.getAction() == 0) {
-                        startAnimation(scaleAnimator(SongDetailActivity.this.nextButton, 0.75f, 0.75f, 200L));
+                        startAnimator(animateScale(SongDetailActivity.this.nextButton, 0.75f, 0.75f, 200L));
                     } else if (event.getAction() == 1) {
                         // The spring-back runs before the debounce check, so even an ignored tap
                         // still animates.
-                        scaleAnimator(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
+                        animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
                         SongDetailActivity songDetailActivity = SongDetailActivity.this;
                         // Taps less than 1000 ms after the last accepted tap on next or play are
@@ -384,15 +384,15 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                         songDetailActivity.lastClickTime = SystemClock.elapsedRealtime();
 
                         // Rain category plays without a connection check
-                        if (hasText(SongDetailActivity.this.categoryText, "Rain")) {
+                        if (textEquals(SongDetailActivity.this.categoryText, "Rain")) {
                             SongDetailActivity.playCurrentSong(SongDetailActivity.this);
                             return true;
                         }
 
                         // Online categories require internet
-                        if (hasText(SongDetailActivity.this.categoryText, "Forest (Online)") ||
-                            hasText(SongDetailActivity.this.categoryText, "Water (Online)") ||
-                            hasText(SongDetailActivity.this.categoryText, "Fire (Online)")) {
+                        if (textEquals(SongDetailActivity.this.categoryText, "Forest (Online)") ||
+                            textEquals(SongDetailActivity.this.categoryText, "Water (Online)") ||
+                            textEquals(SongDetailActivity.this.categoryText, "Fire (Online)")) {
                             // The connection check runs just before the flag is read, so the
                             // result reflects the moment of the tap.
                             SongDetailActivity.this.checkNetwork();
@@ -435,9 +435,9 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == 0) {
-                        startAnimation(scaleAnimator(SongDetailActivity.this.pulseButton, 0.75f, 0.75f, 200L));
+                        startAnimator(animateScale(SongDetailActivity.this.pulseButton, 0.75f, 0.75f, 200L));
                     } else if (event.getAction() == 1) {
-                        scaleAnimator(SongDetailActivity.this.pulseButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
+                        animateScale(SongDetailActivity.this.pulseButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
                         SongDetailActivity songDetailActivity = SongDetailActivity.this;
                         // This uses the same lastClickTime as the next button, so quickly
@@ -447,15 +447,15 @@ public class SongDetailActivity extends b.b.c.h implements SeekBar.OnSeekBarChan
                         }
                         songDetailActivity.lastClickTime = SystemClock.elapsedRealtime();
                         // Rain category plays without a connection check
-                        if (hasText(SongDetailActivity.this.categoryText, "Rain")) {
+                        if (textEquals(SongDetailActivity.this.categoryText, "Rain")) {
                             SongDetailActivity.this.nextSong();
                             return true;
                         }
 
                         // Online categories require internet
-                        if (hasText(SongDetailActivity.this.categoryText, "Forest (Online)") ||
-                                hasText(SongDetailActivity.this.categoryText, "Water (Online)") ||
-                                hasText(SongDetailActivity.this.categoryText, "Fire (Online)")) {
+                        if (textEquals(SongDetailActivity.this.categoryText, "Forest (Online)") ||
+                                textEquals(SongDetailActivity.this.categoryText, "Water (Online)") ||
+                                textEquals(SongDetailActivity.this.categoryText, "Fire (Online)")) {
                             SongDetailActivity.this.checkNetwork();
                             // When offline in an online category, the dialog is shown and the tap
                             // ends without advancing.

@@ -197,7 +197,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
                             timerOption11Button.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
-                            ViewPropertyAnimator animation = c.a.a.a.a_2.B(cardView, 0.85f, 0.85f, 700L);
+                            ViewPropertyAnimator animation = UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L);
                             animation.setInterpolator(new b.p.a.a.b_2()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             // Ending the timer stops playback and resets the play button to its
@@ -331,7 +331,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
                             timerOption10Button.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
-                            ViewPropertyAnimator animation = c.a.a.a.a_2.B(cardView, 0.85f, 0.85f, 700L);
+                            ViewPropertyAnimator animation = UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L);
                             animation.setInterpolator(new b.p.a.a.b_2()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             pauseRain();

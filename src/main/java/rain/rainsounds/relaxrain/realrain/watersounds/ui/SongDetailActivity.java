@@ -23,7 +23,9 @@ import androidx.core.widget.NestedScrollView;
 import c.c.a.g_2;
 import c.c.a.l.w.e.c_2;
 
+import app.media.library.songs.data.SongRepository;
 import com.google.android.gms.ads.AdView;
+import common.util.UiHelper;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -194,14 +196,14 @@ public class SongDetailActivity extends b.b.c.h implements
 
         // Only songs whose category label reads "Rain" can step backwards; for any other category
         // the method writes the snapshot above and changes nothing else.
-        if (c.a.a.a.a_2.y(activity.categoryText, "Rain")) {
+        if (UiHelper.textEquals(activity.categoryText, "Rain")) {
             // Position 0 wraps to the end of the list rather than going negative. With 12 songs,
             // pressing previous on position 0 lands on position 11. An empty list would give -1
             // here, so get() would throw.
             if (activity.songPosition <= 0) {
                 // Wrap around to the last song
-                activity.songPosition = c.d.b.c.b.b_2.u().size() - 1;
-                activity.imageResId = c.d.b.c.b.b_2.u().get(activity.songPosition).imageResId;
+                activity.songPosition = SongRepository.getSongs().size() - 1;
+                activity.imageResId = SongRepository.getSongs().get(activity.songPosition).imageResId;
                 // The header and artwork are loaded from the same resource id with separate
                 // requests. Each request has its own placeholder shown until the image is ready.
                 g_2 headerRequest = c.c.a.b_2.f(activity).k(activity.imageResId);
@@ -211,16 +213,16 @@ public class SongDetailActivity extends b.b.c.h implements
                 artworkRequest.y(c_2.b());
                 ((g_2) artworkRequest.j(R.drawable.kopkoyugrikare)).w(activity.artworkImage);
 
-                activity.songTitle = c.d.b.c.b.b_2.u().get(activity.songPosition).title;
+                activity.songTitle = SongRepository.getSongs().get(activity.songPosition).title;
                 activity.titleText.setText(activity.songTitle);
 
-                activity.songArtist = c.d.b.c.b.b_2.u().get(activity.songPosition).artist;
+                activity.songArtist = SongRepository.getSongs().get(activity.songPosition).artist;
                 activity.artistText.setText(activity.songArtist);
 
-                activity.songCategory = c.d.b.c.b.b_2.u().get(activity.songPosition).category;
+                activity.songCategory = SongRepository.getSongs().get(activity.songPosition).category;
                 activity.categoryText.setText(activity.songCategory);
 
-                activity.songFact = c.d.b.c.b.b_2.u().get(activity.songPosition).fact;
+                activity.songFact = SongRepository.getSongs().get(activity.songPosition).fact;
                 activity.factText.setText(activity.songFact);
 
                 // Moving to another song collapses every overlay panel (info, gradients, fact,
@@ -259,7 +261,7 @@ public class SongDetailActivity extends b.b.c.h implements
 
                 // currentIndex is taken from resourceId, the field startNewSong plays, so it must
                 // be updated before that call.
-                activity.currentIndex = c.d.b.c.b.b_2.u().get(activity.songPosition).resourceId;
+                activity.currentIndex = SongRepository.getSongs().get(activity.songPosition).audioResId;
 
                 // The prefs are rewritten after the move so that the stored song matches the one
                 // about to play. Anything reading MY_PREFS_NAME after this sees the new position.
@@ -281,13 +283,13 @@ public class SongDetailActivity extends b.b.c.h implements
 
                 // A 700 ms overshoot animation to scale 1 gives the card a small bounce on each
                 // song change.
-                ViewPropertyAnimator set = c.a.a.a.a_2.B(activity.cardView, 1f, 1f, (long) 700);
+                ViewPropertyAnimator set = UiHelper.animateScale(activity.cardView, 1f, 1f, (long) 700);
                 set.setInterpolator(new OvershootInterpolator()).start();
             } else {
                 // This branch runs for any position of 1 or more. It mirrors the wrap branch step
                 // for step, so a change to one should be copied to the other.
                 activity.songPosition--;
-                activity.imageResId = c.d.b.c.b.b_2.u().get(activity.songPosition).imageResId;
+                activity.imageResId = SongRepository.getSongs().get(activity.songPosition).imageResId;
                 g_2 headerRequest = c.c.a.b_2.f(activity).k(activity.imageResId);
                 headerRequest.y(c_2.b());
                 ((g_2) headerRequest.j(R.drawable.grikaresarkiekrani)).w(activity.headerImage);
@@ -295,16 +297,16 @@ public class SongDetailActivity extends b.b.c.h implements
                 artworkRequest.y(c_2.b());
                 ((g_2) artworkRequest.j(R.drawable.kopkoyugrikare)).w(activity.artworkImage);
 
-                activity.songTitle = c.d.b.c.b.b_2.u().get(activity.songPosition).title;
+                activity.songTitle = SongRepository.getSongs().get(activity.songPosition).title;
                 activity.titleText.setText(activity.songTitle);
 
-                activity.songArtist = c.d.b.c.b.b_2.u().get(activity.songPosition).artist;
+                activity.songArtist = SongRepository.getSongs().get(activity.songPosition).artist;
                 activity.artistText.setText(activity.songArtist);
 
-                activity.songCategory = c.d.b.c.b.b_2.u().get(activity.songPosition).category;
+                activity.songCategory = SongRepository.getSongs().get(activity.songPosition).category;
                 activity.categoryText.setText(activity.songCategory);
 
-                activity.songFact = c.d.b.c.b.b_2.u().get(activity.songPosition).fact;
+                activity.songFact = SongRepository.getSongs().get(activity.songPosition).fact;
                 activity.factText.setText(activity.songFact);
 
                 activity.infoScrollView.setVisibility(View.GONE);
@@ -336,7 +338,7 @@ public class SongDetailActivity extends b.b.c.h implements
 
                 // The resource of the newly selected song is set before the prefs write and the
                 // startNewSong call, for the same reason as in the wrap branch.
-                activity.currentIndex = c.d.b.c.b.b_2.u().get(activity.songPosition).resourceId;
+                activity.currentIndex = SongRepository.getSongs().get(activity.songPosition).audioResId;
 
                 myPrefsEdit.clear().apply();
                 myPrefsEdit.putString("songTitlePref", activity.songTitle);
@@ -352,7 +354,7 @@ public class SongDetailActivity extends b.b.c.h implements
 
                 activity.playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
-                ViewPropertyAnimator set = c.a.a.a.a_2.B(activity.cardView, 1f, 1f, (long) 700);
+                ViewPropertyAnimator set = UiHelper.animateScale(activity.cardView, 1f, 1f, (long) 700);
                 set.setInterpolator(new OvershootInterpolator()).start();
             }
         }
@@ -369,7 +371,7 @@ public class SongDetailActivity extends b.b.c.h implements
         activity.marimbaPlaying = true;
         // The helper receives the key name as well as the file name. The flag is written to the
         // same prefs file that song navigation clears.
-        SharedPreferences.Editor boolMarimbaPlayingEditor = c.a.a.a.a_2.x(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolMarimbaPlaying");
+        SharedPreferences.Editor boolMarimbaPlayingEditor = UiHelper.editPrefs(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolMarimbaPlaying");
         boolMarimbaPlayingEditor.putBoolean("boolMarimbaPlaying", activity.marimbaPlaying);
         boolMarimbaPlayingEditor.apply();
     }
@@ -381,7 +383,7 @@ public class SongDetailActivity extends b.b.c.h implements
         // is set without any confirmation that playback began.
         activity.sendBroadcast(activity.playWaveIntent);
         activity.treePlaying = true;
-        SharedPreferences.Editor boolTreePlayingEditor = c.a.a.a.a_2.x(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolTreePlaying");
+        SharedPreferences.Editor boolTreePlayingEditor = UiHelper.editPrefs(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolTreePlaying");
         boolTreePlayingEditor.putBoolean("boolTreePlaying", activity.treePlaying);
         boolTreePlayingEditor.apply();
     }
@@ -390,7 +392,7 @@ public class SongDetailActivity extends b.b.c.h implements
         activity.playGuitarIntent.putExtra("guitar", R.raw.guitar);
         activity.sendBroadcast(activity.playGuitarIntent);
         activity.guitarPlaying = true;
-        SharedPreferences.Editor boolGuitarPlayingEditor = c.a.a.a.a_2.x(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolGuitarPlaying");
+        SharedPreferences.Editor boolGuitarPlayingEditor = UiHelper.editPrefs(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolGuitarPlaying");
         boolGuitarPlayingEditor.putBoolean("boolGuitarPlaying", activity.guitarPlaying);
         boolGuitarPlayingEditor.apply();
     }
@@ -399,7 +401,7 @@ public class SongDetailActivity extends b.b.c.h implements
         activity.playPianoIntent.putExtra("piano", R.raw.piano);
         activity.sendBroadcast(activity.playPianoIntent);
         activity.pianoPlaying = true;
-        SharedPreferences.Editor boolPianoPlayingEditor = c.a.a.a.a_2.x(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolPianoPlaying");
+        SharedPreferences.Editor boolPianoPlayingEditor = UiHelper.editPrefs(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolPianoPlaying");
         boolPianoPlayingEditor.putBoolean("boolPianoPlaying", activity.pianoPlaying);
         boolPianoPlayingEditor.apply();
     }
@@ -408,7 +410,7 @@ public class SongDetailActivity extends b.b.c.h implements
         activity.playMusicBoxIntent.putExtra("musicbox", R.raw.musicbox);
         activity.sendBroadcast(activity.playMusicBoxIntent);
         activity.musicBoxPlaying = true;
-        SharedPreferences.Editor boolMusicBoxPlayingEditor = c.a.a.a.a_2.x(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolMusicBoxPlaying");
+        SharedPreferences.Editor boolMusicBoxPlayingEditor = UiHelper.editPrefs(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolMusicBoxPlaying");
         boolMusicBoxPlayingEditor.putBoolean("boolMusicBoxPlaying", activity.musicBoxPlaying);
         boolMusicBoxPlayingEditor.apply();
     }
@@ -417,7 +419,7 @@ public class SongDetailActivity extends b.b.c.h implements
         activity.playViolinIntent.putExtra("violin", R.raw.violin);
         activity.sendBroadcast(activity.playViolinIntent);
         activity.violinPlaying = true;
-        SharedPreferences.Editor boolViolinPlayingEditor = c.a.a.a.a_2.x(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolViolinPlaying");
+        SharedPreferences.Editor boolViolinPlayingEditor = UiHelper.editPrefs(activity, "MY_PREFS_NAME", Context.MODE_PRIVATE, "boolViolinPlaying");
         boolViolinPlayingEditor.putBoolean("boolViolinPlaying", activity.violinPlaying);
         boolViolinPlayingEditor.apply();
     }
