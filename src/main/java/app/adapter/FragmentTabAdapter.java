@@ -1,9 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
-
-import b.o.c.q;
-import b.o.c.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,12 +10,17 @@ import java.util.List;
 /**
  * Page count follows the fragments list; add fragments to it before the pager asks for pages.
  */
-public class FragmentTabAdapter extends v {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentTabAdapter(q fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.i.c.j;
-import b.i.d.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import c.c.a.p.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
@@ -20,7 +22,7 @@ import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
  * Image-load target that shows a "Buffering..." notification while the rain player is loaded but
  * not yet playing.
  */
-public class BufferingNotificationTarget extends c.c.a.p.h.c_2 {
+public class BufferingNotificationTarget extends CustomTarget<Bitmap> {
 
     public final myPlayService service;
     public final Bitmap[] artwork;
@@ -31,7 +33,7 @@ public class BufferingNotificationTarget extends c.c.a.p.h.c_2 {
     }
 
     @Override
-    public void b(Object resource, d_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The shared one-element array lets the caller read the loaded bitmap afterward.
         this.artwork[0] = (Bitmap) resource;
 
@@ -53,40 +55,37 @@ public class BufferingNotificationTarget extends c.c.a.p.h.c_2 {
 
                     NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    j builder = null;
+                    NotificationCompat.Builder builder = null;
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         // The channel id "ID" and notification id 1 match
                         // PlayingNotificationTarget, so the two notifications replace each other.
                         NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
                         notificationManager.createNotificationChannel(notificationChannel);
-                        builder = new j(service.getApplicationContext(), notificationChannel.getId());
+                        builder = new NotificationCompat.Builder(service.getApplicationContext(), notificationChannel.getId());
                     }
-                    else builder = new j(service.getApplicationContext(), null);
+                    else builder = new NotificationCompat.Builder(service.getApplicationContext(), null);
 
-                    builder.s.icon = R.drawable.small_icon_notification;
-                    builder.f(2, true); // notification isn't removable
-                    builder.e("Buffering...");
-                    builder.d("Please wait");
-                    builder.h("Rain Sounds");
-                    builder.o = a_2.b(service.getApplicationContext(), R.color.colorPrimaryDark);
-                    builder.i(strphototakip + " - " + strNotificationArtist); // Android lower versions ticker
+                    builder.setSmallIcon(R.drawable.small_icon_notification);
+                    builder.setOngoing(true); // notification isn't removable
+                    builder.setContentTitle("Buffering...");
+                    builder.setContentText("Please wait");
+                    builder.setSubText("Rain Sounds");
+                    builder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
+                    builder.setTicker(strphototakip + " - " + strNotificationArtist); // Android lower versions ticker
 
                     // media style bound to the service's media session
-                    b.t.r.a_2 mediaStyle = new b.t.r.a_2();
-                    mediaStyle.c = service.mediaSession.b();
+                    MediaStyle mediaStyle = new MediaStyle();
+                    mediaStyle.setMediaSession(service.mediaSession.getSessionToken());
                     // The style is attached to the builder only once, which keeps it from being
                     // bound twice.
-                    if (builder.k != mediaStyle) {
-                        builder.k = mediaStyle;
-                        mediaStyle.d(builder);
-                    }
-                    builder.f(16, false); // not cancelled when tapped
+                    builder.setStyle(mediaStyle);
+                    builder.setAutoCancel(false); // not cancelled when tapped
 
                     // From Android O on, the service is made foreground with this notification;
                     // before that it is only posted.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { service.startForeground(1, builder.b()); }
-                    else { notificationManager.notify(1, builder.b()); }
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { service.startForeground(1, builder.build()); }
+                    else { notificationManager.notify(1, builder.build()); }
                 }
             }
             catch (IllegalStateException e) {
@@ -96,7 +95,7 @@ public class BufferingNotificationTarget extends c.c.a.p.h.c_2 {
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
 }

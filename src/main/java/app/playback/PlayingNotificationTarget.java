@@ -9,12 +9,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.media.MediaPlayer;
 
-import b.i.c.j;
-import b.i.d.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import c.c.a.p.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import rain.rainsounds.relaxrain.realrain.watersounds.NotificationNextReceiver;
 import rain.rainsounds.relaxrain.realrain.watersounds.NotificationPlayReceiver;
@@ -26,7 +27,7 @@ import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
  * Image-load target that posts the playing notification, with artwork and previous, play and next
  * actions.
  */
-public class PlayingNotificationTarget extends c.c.a.p.h.c_2 {
+public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
 
     public final myPlayService service;
     public final Bitmap[] artwork;
@@ -37,10 +38,8 @@ public class PlayingNotificationTarget extends c.c.a.p.h.c_2 {
     }
 
     @Override
-    public void b(Object resource, d_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         this.artwork[0] = (Bitmap) resource;
-
-        MediaPlayer player = myPlayService.mediaPlayer;
 
         SharedPreferences pref = service.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
 
@@ -72,44 +71,41 @@ public class PlayingNotificationTarget extends c.c.a.p.h.c_2 {
 
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        j builder = null;
+        NotificationCompat.Builder builder = null;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new j(service.getApplicationContext(), notificationChannel.getId());
+            builder = new NotificationCompat.Builder(service.getApplicationContext(), notificationChannel.getId());
         }
-        else builder = new j(service.getApplicationContext(), null);
+        else builder = new NotificationCompat.Builder(service.getApplicationContext(), null);
 
-        builder.s.icon = R.drawable.small_icon_notification;
+        builder.setSmallIcon(R.drawable.small_icon_notification);
         // Flag 2 matches Notification.FLAG_ONGOING_EVENT.
-        builder.f(2, true); // notification isn't removable
-        builder.g(artwork[0]);
-        builder.e(strphototakip);
-        builder.d(strNotificationArtist);
-        builder.h("Rain Sounds");
-        builder.o = a_2.b(service.getApplicationContext(), R.color.colorPrimaryDark);
-        builder.i(strphototakip + " - " + strNotificationArtist);
+        builder.setOngoing(true); // notification isn't removable
+        builder.setLargeIcon(artwork[0]);
+        builder.setContentTitle(strphototakip);
+        builder.setContentText(strNotificationArtist);
+        builder.setSubText("Rain Sounds");
+        builder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
+        builder.setTicker(strphototakip + " - " + strNotificationArtist);
         // Action order sets the indices 0, 1 and 2 used by the compact view below.
-        builder.a(R.drawable.previous_notification, "Previous", pendingIntentForPrevious);
-        builder.a(R.drawable.play_notification, "Play", pendingIntentForPlay);
-        builder.a(R.drawable.next_notification, "Next", pendingIntentForNext);
+        builder.addAction(R.drawable.previous_notification, "Previous", pendingIntentForPrevious);
+        builder.addAction(R.drawable.play_notification, "Play", pendingIntentForPlay);
+        builder.addAction(R.drawable.next_notification, "Next", pendingIntentForNext);
 
         // media style showing all three actions in compact view
-        b.t.r.a_2 mediaStyle = new b.t.r.a_2();
+        MediaStyle mediaStyle = new MediaStyle();
         // Shows previous, play and next in compact view; each index must exist among the actions
         // added above.
-        mediaStyle.b = new int[]{0, 1, 2};
-        mediaStyle.c = service.mediaSession.b();
-        if (builder.k != mediaStyle) {
-            builder.k = mediaStyle;
-            mediaStyle.d(builder);
-        }
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
+        mediaStyle.setMediaSession(service.mediaSession.getSessionToken());
+        builder.setStyle(mediaStyle);
         // Flag 16 matches Notification.FLAG_AUTO_CANCEL, cleared so a tap leaves the notification
         // in place.
-        builder.f(16, false); // not cancelled when tapped
+        builder.setAutoCancel(false); // not cancelled when tapped
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // This uses the same notification id 1 as the buffering notification, so it replaces it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { service.startForeground(1, notification); }
@@ -117,7 +113,7 @@ public class PlayingNotificationTarget extends c.c.a.p.h.c_2 {
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
 }

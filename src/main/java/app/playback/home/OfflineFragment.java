@@ -15,10 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.c.n;
-
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import app.media.library.songs.data.SongRepository;
 
 import app.adapter.SongAdapter;
@@ -41,7 +40,7 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
     public Intent newSongIntent;
     public boolean pendingSongChange = false;
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public long lastClickTime = 0;
 
     /**
@@ -50,7 +49,7 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
     public Intent lastOpenIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendactivity");
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offline, container, false);
 
         //An intent to communicate fragment and activities for changing the song
@@ -60,23 +59,23 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
         songList = view.findViewById(R.id.Rv_songs);
 
         // The interstitial reloads itself each time it closes, so one is ready for the next tap.
-        interstitialAd = new k(l());
-        interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        e_2.a_2 interstitialRequestBuilder = new e_2.a_2();
-        e_2 interstitialRequest = new e_2(interstitialRequestBuilder);
-        interstitialAd.c(new c.d.b.b.a.c_2() {
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+        AdRequest interstitialRequest = interstitialRequestBuilder.build();
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void e() {
-                e_2.a_2 interstitialRequestBuilder = new e_2.a_2();
-                e_2 interstitialRequest = new e_2(interstitialRequestBuilder);
-                interstitialAd.b(interstitialRequest);
+            public void onAdClosed() {
+                AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+                AdRequest interstitialRequest = interstitialRequestBuilder.build();
+                interstitialAd.loadAd(interstitialRequest);
             }
         });
-        interstitialAd.b(interstitialRequest);
+        interstitialAd.loadAd(interstitialRequest);
 
-        SongAdapter adapter = new SongAdapter(l(), SongRepository.getSongs(), this);
+        SongAdapter adapter = new SongAdapter(getContext(), SongRepository.getSongs(), this);
         songList.setAdapter(adapter);
-        songList.setLayoutManager(new GridLayoutManager(l(), 2));
+        songList.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         return view;
     }
@@ -94,7 +93,7 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
         // Without a running service, the song goes to SongDetailActivity through extras.
         if (!isServiceRunning(myPlayService.class)) {
             //Service çalışmıyor yeni intent başlat
-            Intent startSongActivityIntent = new Intent(i(), SongDetailActivity.class);
+            Intent startSongActivityIntent = new Intent(getActivity(), SongDetailActivity.class);
 
             startSongActivityIntent.putExtra("title", item.title);
             startSongActivityIntent.putExtra("artist", item.artist);
@@ -104,21 +103,16 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
             startSongActivityIntent.putExtra("fact", item.fact);
             startSongActivityIntent.putExtra("position", item.position);
 
-            n host = this.t_2;
-            // This check runs before the start call, which needs an attached host.
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            host.k(this, startSongActivityIntent, -1, null);
+            startActivity(startSongActivityIntent);
 
             // The transition override must follow the start call to apply to it.
-            i().overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
+            getActivity().overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
 
             lastOpenIntent.putExtra("lastOpenActivity", "SongDetailActivity");
-            i().sendBroadcast(lastOpenIntent);
+            getActivity().sendBroadcast(lastOpenIntent);
 
-            if (interstitialAd.a()) {
-                interstitialAd.f();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         else if (!isServiceRunning(myPlayService.class)) {
@@ -131,13 +125,13 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
             newSongIntent.putExtra("newSongResource", item.audioResId);
             // The running service is given only the resource id; the other details go to the
             // preferences below.
-            i().sendBroadcast(newSongIntent);
+            getActivity().sendBroadcast(newSongIntent);
 
             lastOpenIntent.putExtra("lastOpenActivity", "HomeActivity");
-            i().sendBroadcast(lastOpenIntent);
+            getActivity().sendBroadcast(lastOpenIntent);
 
             //Sharedpreferences'a integers kaydedebilmek için
-            SharedPreferences prefs2 = i().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
+            SharedPreferences prefs2 = getActivity().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs2.edit();
 
             //Dialogdaki şarkı bilgisi sharedpreesa ekleniyor
@@ -158,8 +152,8 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
             // values.
             editor.apply();
 
-            if (interstitialAd.a()) {
-                interstitialAd.f();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -168,7 +162,7 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
      * Checks whether the given service is running.
      */
     public final boolean isServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) i().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         // Integer.MAX_VALUE lists every running service, so none is missed in the name check.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Screen with a single button that navigates to SecondFragment through the action declared in the
@@ -29,8 +30,8 @@ public class FirstFragment extends Fragment {
             public void onClick(View view) {
                 // The action id must be an outgoing action of this fragment's destination in the
                 // graph, or navigation fails at runtime.
-                b.u.u.b_2.v0(FirstFragment.this)
-                        .d(R.id.action_FirstFragment_to_SecondFragment);
+                NavHostFragment.findNavController(FirstFragment.this)
+                        .navigate(R.id.action_FirstFragment_to_SecondFragment);
             }
         });
     }

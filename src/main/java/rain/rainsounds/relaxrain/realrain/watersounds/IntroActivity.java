@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,7 +22,7 @@ import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
 /**
  * Onboarding screen of three slides, shown until the user presses the get-started button once.
  */
-public class IntroActivity extends h {
+public class IntroActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TabLayout tabIndicator;
@@ -100,22 +100,22 @@ public class IntroActivity extends h {
             }
         });
 
-        tabIndicator.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Covers arriving at the last slide by swipe or by tapping a dot, which the next
                 // button handler never sees.
-                if (tab.d == slideList.size() -1){
+                if (tab.getPosition() == slideList.size() -1){
                     nextButton.setVisibility(View.INVISIBLE);
                     getStartedButton.setVisibility(View.VISIBLE);
                     tabIndicator.setVisibility(View.INVISIBLE);

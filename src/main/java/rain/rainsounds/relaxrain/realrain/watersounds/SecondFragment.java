@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Mirror of FirstFragment. Its single button navigates back through the navigation graph.
@@ -28,8 +29,8 @@ public class SecondFragment extends Fragment {
             public void onClick(View view) {
                 // The action id must be an outgoing action of this fragment's destination, or
                 // navigation fails at runtime.
-                b.u.u.b_2.v0(SecondFragment.this)
-                        .d(R.id.action_SecondFragment_to_FirstFragment);
+                NavHostFragment.findNavController(SecondFragment.this)
+                        .navigate(R.id.action_SecondFragment_to_FirstFragment);
             }
         });
     }

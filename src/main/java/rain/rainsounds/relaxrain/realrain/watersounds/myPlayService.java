@@ -28,16 +28,22 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.support.v4.media.MediaBrowserCompat;
 import android.view.KeyEvent;
+
+import java.util.List;
 
 import app.playback.BufferingNotificationTarget;
 import app.playback.LoopingPlayer;
 import app.playback.PlayingNotificationTarget;
 
-import b.i.c.j;
-import b.t.e_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import c.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
 
@@ -45,7 +51,7 @@ import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
  * Foreground service that plays one looping main track plus six mix tracks, and drives them from
  * broadcasts, the media session, call state and headset plug events.
  */
-public class myPlayService extends e_2
+public class myPlayService extends MediaBrowserServiceCompat
         implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnSeekCompleteListener,
         MediaPlayer.OnInfoListener,
@@ -68,8 +74,8 @@ public class myPlayService extends e_2
     public static int songEndedState, effectButtonsState;
     public MediaSessionCompat mediaSession;
     public MediaControllerCompat mediaController;
-    public MediaControllerCompat.c_2 transportControls;
-    public PlaybackStateCompat.b_2 playbackStateBuilder;
+    public MediaControllerCompat.TransportControls transportControls;
+    public PlaybackStateCompat.Builder playbackStateBuilder;
     public String category;
     public Intent songEndedIntent, effectButtonsIntent;
     public Intent nextIntent = new Intent(
@@ -102,20 +108,20 @@ public class myPlayService extends e_2
         mediaSession = new MediaSessionCompat(this, "Music Service");
 
         // Route the session's transport controls to our callback
-        mediaSession.e(new MediaSessionCallback(this), null);
-        mediaSession.a.i(
+        mediaSession.setCallback(new MediaSessionCallback(this), null);
+        mediaSession.setFlags(
                 MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
                         | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
-        mediaSession.d(true);
+        mediaSession.setActive(true);
 
-        playbackStateBuilder = new PlaybackStateCompat.b_2();
+        playbackStateBuilder = new PlaybackStateCompat.Builder();
         // actions: play, then pause
-        playbackStateBuilder.f = 4L;
-        playbackStateBuilder.f = 2L;
+        playbackStateBuilder.setActions(4L);
+        playbackStateBuilder.setActions(2L);
 
         // Controller whose transport controls drive this session
         mediaController = new MediaControllerCompat(this, mediaSession);
-        transportControls = ((MediaControllerCompat.MediaControllerImplApi21) mediaController.a_5).a();
+        transportControls = mediaController.getTransportControls();
 
         //NOTIFICATION YAPACAGIZSARKI ADINI ALMAK LAZIM
         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
@@ -123,7 +129,7 @@ public class myPlayService extends e_2
         String songArtists = prefs.getString("songArtistPref", "Artist");
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        j mBuilder;
+        NotificationCompat.Builder mBuilder;
         // The id of the channel.
         String id = "ID";
         // The user-visible name of the channel.
@@ -134,33 +140,30 @@ public class myPlayService extends e_2
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
             notificationManager.createNotificationChannel(notificationChannel);
-            mBuilder = new j(getApplicationContext(), notificationChannel.getId());
+            mBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
         } else {
-            mBuilder = new j(getApplicationContext(), null);
+            mBuilder = new NotificationCompat.Builder(getApplicationContext(), null);
         }
 
-        mBuilder.s.icon= R.drawable.small_icon_notification;
+        mBuilder.setSmallIcon(R.drawable.small_icon_notification);
 
-        mBuilder.f(2, true);
-        mBuilder.e("Buffering...");
-        mBuilder.d("Please wait");
+        mBuilder.setOngoing(true);
+        mBuilder.setContentTitle("Buffering...");
+        mBuilder.setContentText("Please wait");
 
-        mBuilder.h("");
-        mBuilder.o = b.i.d.a_2.b(getApplicationContext(), R.color.colorPrimaryDark);
+        mBuilder.setSubText("");
+        mBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
 
-        mBuilder.i((songTitle + " - " + songArtists));
+        mBuilder.setTicker((songTitle + " - " + songArtists));
 
-        b.t.r.a_2 style = new b.t.r.a_2();
-        style.c = mediaSession.b();
-        if (mBuilder.k != style) {
-            mBuilder.k = style;
-            style.d(mBuilder);
-        }
+        MediaStyle style = new MediaStyle();
+        style.setMediaSession(mediaSession.getSessionToken());
+        mBuilder.setStyle(style);
 
-        mBuilder.f(16, false);
+        mBuilder.setAutoCancel(false);
         // The notification is posted at once with placeholder text, so the service is in the
         // foreground before the worker threads do any playback work.
-        startForeground(1, mBuilder.b());
+        startForeground(1, mBuilder.build());
     }
 
     public BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
@@ -196,7 +199,7 @@ public class myPlayService extends e_2
                     if (rainPlayer != null) {
                         try {
                             if (rainPlayer.isPlaying()) {
-                                transportControls.a();
+                                transportControls.pause();
 
                             }
                         } catch (IllegalStateException e1){
@@ -280,13 +283,12 @@ public class myPlayService extends e_2
     public static void fetchArtworkThenNotify(myPlayService service, String imageUrl) {
         Bitmap[] imageResult = new Bitmap[]{null};
         // load the artwork from the given URL
-        g_2 requestBuilder = c.c.a.b_2
-                .e(service.getApplicationContext())
-                .i();
+        RequestBuilder<Bitmap> requestBuilder = Glide
+                .with(service.getApplicationContext())
+                .asBitmap();
 
-        requestBuilder.G = imageUrl;
-        requestBuilder.J = true;
-        requestBuilder.u(new BufferingNotificationTarget(service, imageResult));
+        requestBuilder = requestBuilder.load(imageUrl);
+        requestBuilder.into(new BufferingNotificationTarget(service, imageResult));
     }
 
     /**
@@ -319,7 +321,7 @@ public class myPlayService extends e_2
         PendingIntent previousPendingIntent = PendingIntent.getBroadcast(service, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        j notification;
+        NotificationCompat.Builder notification;
         // The id of the channel.
         String id = "ID";
         // The user-visible name of the channel.
@@ -331,45 +333,42 @@ public class myPlayService extends e_2
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
             notificationManager.createNotificationChannel(notificationChannel);
-            notification = new j(service.getApplicationContext(), notificationChannel.getId());
+            notification = new NotificationCompat.Builder(service.getApplicationContext(), notificationChannel.getId());
         } else {
-            notification = new j(service.getApplicationContext(), null);
+            notification = new NotificationCompat.Builder(service.getApplicationContext(), null);
         }
 
-        notification.s.icon= R.drawable.small_icon_notification;
+        notification.setSmallIcon(R.drawable.small_icon_notification);
 
-        notification.f(2, true);
-        notification.g(largeIcon);
-        notification.e(songTitle);
-        notification.d(songArtists);
-        notification.h("Rain Sounds");
-        notification.o = b.i.d.a_2.b(service.getApplicationContext(), R.color.colorPrimaryDark);
-
-
-        notification.i(songTitle + " - " + songArtists);
+        notification.setOngoing(true);
+        notification.setLargeIcon(largeIcon);
+        notification.setContentTitle(songTitle);
+        notification.setContentText(songArtists);
+        notification.setSubText("Rain Sounds");
+        notification.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
 
 
-        notification.a(R.drawable.previous_notification, "Previous", previousPendingIntent);
-        notification.a(R.drawable.pause_notification, "Pause", pausePendingIntent);
-        notification.a(R.drawable.next_notification, "Next", nextPendingIntent);
+        notification.setTicker(songTitle + " - " + songArtists);
 
-        b.t.r.a_2 style = new b.t.r.a_2();
+
+        notification.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
+        notification.addAction(R.drawable.pause_notification, "Pause", pausePendingIntent);
+        notification.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
+
+        MediaStyle style = new MediaStyle();
         // These indices refer to the actions in the order they were added, previous, pause and
         // next, so all three appear in the compact view.
-        style.b = new int[]{
+        style.setShowActionsInCompactView(
                 0, 1, 2
-        };
-        style.c = service.mediaSession.b();
-        if (notification.k != style) {
-            notification.k = style;
-            style.d(notification);
-        }
-        notification.f(16, false);
+        );
+        style.setMediaSession(service.mediaSession.getSessionToken());
+        notification.setStyle(style);
+        notification.setAutoCancel(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            Notification notification1 = notification.b();
+            Notification notification1 = notification.build();
             service.startForeground(1, notification1);
         } else {
-            Notification notification2 = notification.b();
+            Notification notification2 = notification.build();
             notificationManager.notify(1, notification2);
         }
 
@@ -391,7 +390,7 @@ public class myPlayService extends e_2
                         if (rainPlayer == null)
                             return;
                         if (!rainPlayer.isPlaying())
-                            transportControls.b();
+                            transportControls.play();
                     } else if (category.equals("Forest (Online)") || category.equals("Water (Online)") || category.equals("Fire (Online)")) {
 
                         fetchArtworkThenNotify(myPlayService.this, imgURL);
@@ -402,7 +401,7 @@ public class myPlayService extends e_2
                             // once.
                             if (!prepared)
                                 return;
-                            transportControls.b();
+                            transportControls.play();
                         }
                     }
                 }
@@ -415,13 +414,12 @@ public class myPlayService extends e_2
         Bitmap[] imageResult = new Bitmap[]{null};
 
         // load the artwork from the given URL
-        g_2 requestBuilder = c.c.a.b_2
-                .e(service.getApplicationContext())
-                .i();
+        RequestBuilder<Bitmap> requestBuilder = Glide
+                .with(service.getApplicationContext())
+                .asBitmap();
 
-        requestBuilder.G = imageUrl;
-        requestBuilder.J = true;
-        requestBuilder.u(new PlayingNotificationTarget(service, imageResult));
+        requestBuilder = requestBuilder.load(imageUrl);
+        requestBuilder.into(new PlayingNotificationTarget(service, imageResult));
 
 
     }
@@ -440,7 +438,7 @@ public class myPlayService extends e_2
                             return;
                         try {
                             if (rainPlayer.isPlaying())
-                                transportControls.a();
+                                transportControls.pause();
                         } catch (IllegalStateException e) {
                             Log.e("Constraints", "broadcastreceiver pausereceiver catch'i");
                         }
@@ -457,7 +455,7 @@ public class myPlayService extends e_2
                             return;
                         try {
                             if (rainPlayer.isPlaying())
-                                transportControls.a();
+                                transportControls.pause();
                         } catch (IllegalStateException e) {
                             Log.e("Constraints", "broadcastreceiver pausereceiver catch'i");
                         }
@@ -505,7 +503,7 @@ public class myPlayService extends e_2
 
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            j notification;
+            NotificationCompat.Builder notification;
             // The id of the channel.
             String id = "ID";
             // The user-visible name of the channel.
@@ -515,43 +513,40 @@ public class myPlayService extends e_2
                 int importance = NotificationManager.IMPORTANCE_LOW;
                 NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
                 notificationManager.createNotificationChannel(notificationChannel);
-                notification = new j(getApplicationContext(), notificationChannel.getId());
+                notification = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
             } else {
-                notification = new j(getApplicationContext(), null);
+                notification = new NotificationCompat.Builder(getApplicationContext(), null);
             }
 
 
-            notification.s.icon= R.drawable.small_icon_notification;
+            notification.setSmallIcon(R.drawable.small_icon_notification);
 
-            notification.f(2, true);
-            notification.g((albumBitmap));
-            notification.e(songTitle);
-            notification.d(songArtists);
-            notification.h("Rain Sounds");
-            notification.o = b.i.d.a_2.b(getApplicationContext(), R.color.colorPrimaryDark);
+            notification.setOngoing(true);
+            notification.setLargeIcon((albumBitmap));
+            notification.setContentTitle(songTitle);
+            notification.setContentText(songArtists);
+            notification.setSubText("Rain Sounds");
+            notification.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
 
 
-            notification.i(songTitle + " - " + songArtists);
+            notification.setTicker(songTitle + " - " + songArtists);
 
-            notification.a(R.drawable.previous_notification, "Previous", previousPendingIntent);
-            notification.a(R.drawable.pause_notification, "Pause", pausePendingIntent);
-            notification.a(R.drawable.next_notification, "Next", nextPendingIntent);
+            notification.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
+            notification.addAction(R.drawable.pause_notification, "Pause", pausePendingIntent);
+            notification.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
 
-            b.t.r.a_2 style = new b.t.r.a_2();
-            style.b = new int[]{
+            MediaStyle style = new MediaStyle();
+            style.setShowActionsInCompactView(
                     0, 1, 2
-            };
-            style.c = mediaSession.b();
-            if (notification.k != style) {
-                notification.k = style;
-                style.d(notification);
-            }
-            notification.f(16, false);
+            );
+            style.setMediaSession(mediaSession.getSessionToken());
+            notification.setStyle(style);
+            notification.setAutoCancel(false);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                Notification notification1 = notification.b();
+                Notification notification1 = notification.build();
                 startForeground(1, notification1);
             } else {
-                Notification notification2 = notification.b();
+                Notification notification2 = notification.build();
                 notificationManager.notify(1, notification2);
             }
         }
@@ -846,7 +841,7 @@ public class myPlayService extends e_2
                 }
 
                 //Start the player
-                transportControls.b();
+                transportControls.play();
                 songEndedState = 0;
                 songEndedIntent.putExtra("song_ended", String.valueOf(songEndedState));
                 sendBroadcast(songEndedIntent);
@@ -1132,7 +1127,7 @@ public class myPlayService extends e_2
         unregisterReceiver(pauseMarimbaReceiver);
         unregisterReceiver(marimbaVolumeReceiver);
         // Service is being killed, so make sure we release our resources
-        mediaSession.a.a();
+        mediaSession.release();
 
         // Players are released only on API 26 and later. Below that, only notification 1 is
         // cancelled.
@@ -1179,7 +1174,7 @@ public class myPlayService extends e_2
         // prepared gates the online paths in playReceiver, pauseReceiver and d(). Nothing in this
         // class sets it back to false.
         prepared = true;
-        transportControls.b();
+        transportControls.play();
     }
 
     @Override
@@ -1205,7 +1200,7 @@ public class myPlayService extends e_2
 
     @Override
     public void onSeekComplete(MediaPlayer mediaPlayer) {
-        transportControls.b();
+        transportControls.play();
     }
 
     @Override
@@ -1245,7 +1240,7 @@ public class myPlayService extends e_2
                                 return;
                             try {
                                 if (rainPlayer.isPlaying()) {
-                                    transportControls.a();
+                                    transportControls.pause();
 
 
                                     songEndedState = 2;
@@ -1279,7 +1274,7 @@ public class myPlayService extends e_2
                                 sendBroadcast(songEndedIntent);
                                 try {
                                     if (!rainPlayer.isPlaying()) {
-                                        transportControls.b();
+                                        transportControls.play();
                                     }
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "phonestatethread case TelephonyManager.CALL_STATE_IDLE case catch");
@@ -1363,7 +1358,7 @@ public class myPlayService extends e_2
         if (session != null && intent != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
                 && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
             KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-            session.b.a(keyEvent);
+            session.getController().dispatchMediaButtonEvent(keyEvent);
         }
 
         if (intent != null) {
@@ -1452,7 +1447,7 @@ public class myPlayService extends e_2
                     }
                     if (rainPlayer != null) {
                         try {
-                            transportControls.b();
+                            transportControls.play();
                         } catch (IllegalStateException e) {
                             Log.e("Constraints", "onstartcommandthread run offline sarkiyi calmaya baslama catch");
                         }
@@ -1537,8 +1532,13 @@ public class myPlayService extends e_2
 
 
     @Override
-    public void b(String parentId, int clientUid, Bundle rootHints) {
+    public BrowserRoot onGetRoot(String parentId, int clientUid, Bundle rootHints) {
+        return null;
+    }
 
+    @Override
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
+        result.sendResult(null);
     }
 
     public void showPlayNotification() {
@@ -1566,7 +1566,7 @@ public class myPlayService extends e_2
             PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            j mBuilder;
+            NotificationCompat.Builder mBuilder;
             // The id of the channel.
             String id = "ID";
             // The user-visible name of the channel.
@@ -1576,43 +1576,40 @@ public class myPlayService extends e_2
                 int importance = NotificationManager.IMPORTANCE_LOW;
                 NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
                 notificationManager.createNotificationChannel(notificationChannel);
-                mBuilder = new j(getApplicationContext(), notificationChannel.getId());
+                mBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
             } else {
-                mBuilder = new j(getApplicationContext(), null);
+                mBuilder = new NotificationCompat.Builder(getApplicationContext(), null);
             }
 
-            mBuilder.s.icon= R.drawable.small_icon_notification;
+            mBuilder.setSmallIcon(R.drawable.small_icon_notification);
 
-            mBuilder.f(2, true);
-            mBuilder.g((albumBitmap));
-            mBuilder.e(songTitle);
-            mBuilder.d(songArtists);
-            mBuilder.h("Rain Sounds");
-            mBuilder.o = b.i.d.a_2.b(getApplicationContext(), R.color.colorPrimaryDark);
+            mBuilder.setOngoing(true);
+            mBuilder.setLargeIcon((albumBitmap));
+            mBuilder.setContentTitle(songTitle);
+            mBuilder.setContentText(songArtists);
+            mBuilder.setSubText("Rain Sounds");
+            mBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
 
-            mBuilder.i((songTitle + " - " + songArtists));
-
-
-            mBuilder.a(R.drawable.previous_notification, "Previous", previousPendingIntent);
-            mBuilder.a(R.drawable.play_notification, "Play", playPendingIntent);
-            mBuilder.a(R.drawable.next_notification, "Next", nextPendingIntent);
+            mBuilder.setTicker((songTitle + " - " + songArtists));
 
 
-            b.t.r.a_2 style = new b.t.r.a_2();
-            style.b = new int[]{
+            mBuilder.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
+            mBuilder.addAction(R.drawable.play_notification, "Play", playPendingIntent);
+            mBuilder.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
+
+
+            MediaStyle style = new MediaStyle();
+            style.setShowActionsInCompactView(
                     0, 1, 2
-            };
-            style.c = mediaSession.b();
-            if (mBuilder.k != style) {
-                mBuilder.k = style;
-                style.d(mBuilder);
-            }
-            mBuilder.f(16, false);
+            );
+            style.setMediaSession(mediaSession.getSessionToken());
+            mBuilder.setStyle(style);
+            mBuilder.setAutoCancel(false);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                Notification notification1 = mBuilder.b();
+                Notification notification1 = mBuilder.build();
                 startForeground(1, notification1);
             } else {
-                Notification notification2 = mBuilder.b();
+                Notification notification2 = mBuilder.build();
                 notificationManager.notify(1, notification2);
             }
 
@@ -1624,7 +1621,7 @@ public class myPlayService extends e_2
      * Session callback that also serves as the audio focus listener for requests made below API
      * 26.
      */
-    public class MediaSessionCallback extends MediaSessionCompat.a_2 implements AudioManager.OnAudioFocusChangeListener {
+    public class MediaSessionCallback extends MediaSessionCompat.Callback implements AudioManager.OnAudioFocusChangeListener {
         public Context context;
         public AudioManager audioManager;
 
@@ -1646,21 +1643,21 @@ public class myPlayService extends e_2
                     // Focus changes act only below API 26. On 26 and later, d() builds its focus
                     // request without this listener.
                     if (Build.VERSION.SDK_INT < 26) {
-                        mediaSession.d(false);
-                        transportControls.a();
+                        mediaSession.setActive(false);
+                        transportControls.pause();
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (Build.VERSION.SDK_INT < 26){
-                        mediaSession.d(true);
-                        transportControls.b();
+                        mediaSession.setActive(true);
+                        transportControls.play();
                     }
                     break;
             }
         }
 
         @Override
-        public void c() {
+        public void onPause() {
             //abandon audio focus
             AudioManager am;
             // Both managers are released using this same listener. The one from the application
@@ -1745,16 +1742,13 @@ public class myPlayService extends e_2
             }
 
             // paused state, with play and stop actions
-            playbackStateBuilder.f = 5L;
+            playbackStateBuilder.setActions(5L);
             // The timestamp pairs with the position set just below, so the session can extrapolate
             // playback position.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            playbackStateBuilder.b = 2;
-            playbackStateBuilder.c = 10L;
-            playbackStateBuilder.i = elapsedRealtime;
-            playbackStateBuilder.e = 1.0F;
+            playbackStateBuilder.setState(2, 10L, 1.0F, elapsedRealtime);
 
-            mediaSession.a.e(playbackStateBuilder.a());
+            mediaSession.setPlaybackState(playbackStateBuilder.build());
 
             // Focus is abandoned a second time here through the constructor's manager. Releasing
             // focus that is already released has no effect.
@@ -1779,7 +1773,7 @@ public class myPlayService extends e_2
         }
 
         @Override
-        public void d() {
+        public void onPlay() {
             // On O and later, the result of requestAudioFocus is ignored and playback goes ahead.
             // Below O it goes ahead only when focus is granted.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -1843,7 +1837,7 @@ public class myPlayService extends e_2
         }
 
         @Override
-        public void e() {
+        public void onSkipToNext() {
             // The value is empty; receivers that check with hasExtra look only at whether the key
             // is present.
             nextIntent.putExtra("counterforNext", "");
@@ -1851,13 +1845,13 @@ public class myPlayService extends e_2
         }
 
         @Override
-        public void f() {
+        public void onSkipToPrevious() {
             previousIntent.putExtra("counterforPrevious", "");
             sendBroadcast(previousIntent);
         }
 
         @Override
-        public void g() {
+        public void onStop() {
 
             // The player is released only while it is playing. A paused player is left as it is.
             if (rainPlayer != null) {
@@ -1879,11 +1873,11 @@ public class myPlayService extends e_2
          */
         public void playMedia() {
             //change the state
-            mediaSession.d(true);
+            mediaSession.setActive(true);
             // stop and pause actions
-            playbackStateBuilder.f = 3L;
+            playbackStateBuilder.setActions(3L);
 
-            mediaSession.a.e(playbackStateBuilder.a());
+            mediaSession.setPlaybackState(playbackStateBuilder.build());
             if (rainPlayer != null) {
                 try {
                     rainPlayer.current.start();
@@ -1906,7 +1900,7 @@ public class myPlayService extends e_2
          * Stops and releases the rain player, then abandons audio focus.
          */
         public final void releasePlayer() {
-            mediaSession.d(false);
+            mediaSession.setActive(false);
             if (rainPlayer != null) {
                 rainPlayer.current.stop();
                 if (rainPlayer != null) {

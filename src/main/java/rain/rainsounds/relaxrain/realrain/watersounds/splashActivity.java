@@ -10,7 +10,7 @@ import android.view.animation.AnticipateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.UiHelper;
 import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
@@ -18,7 +18,7 @@ import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
 /**
  * Timed splash sequence that runs for five seconds before opening IntroActivity.
  */
-public class splashActivity extends h {
+public class splashActivity extends AppCompatActivity {
 
     //Splash Screen Logos
     public ImageView firstLogo;

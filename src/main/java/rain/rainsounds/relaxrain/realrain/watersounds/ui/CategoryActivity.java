@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.adapter.SongImageLoader;
 import app.listener.HomeNavigationListener;
@@ -36,14 +38,14 @@ import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
  * Lists the songs of one category. Tapping a song either opens its detail screen or, while
  * myPlayService runs, switches the playing track.
  */
-public class CategoryActivity extends h implements SongImageLoader {
+public class CategoryActivity extends AppCompatActivity implements SongImageLoader {
 
     public Button backButton;
     public ImageView backgroundImage;
     public TextView titleText,detailText;
     public  String categoryTitle,categoryDetail,thumbnailUrlOnline;
     public int thumbnailResId;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     //Notification Handler
     public Intent audioChangeIntent;
@@ -79,8 +81,8 @@ public class CategoryActivity extends h implements SongImageLoader {
                 startActivity(songDetailIntent);
                 overridePendingTransition(R.anim.bottom_up,R.anim.nothing);
 
-                if (interstitialAd.a()){
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
 
             }else if (isServiceRunning(myPlayService.class)) {
@@ -121,8 +123,8 @@ public class CategoryActivity extends h implements SongImageLoader {
                 playAudioIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(playAudioIntent);
 
-                if (interstitialAd.a()){
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
             }
         }
@@ -166,8 +168,8 @@ public class CategoryActivity extends h implements SongImageLoader {
                 startActivity(songDetailIntent);
                 overridePendingTransition(R.anim.bottom_up,R.anim.nothing);
 
-                if (interstitialAd.a()){
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
             } else if (isServiceRunning(myPlayService.class) && isConnected) {
                 // myPlayService is running
@@ -222,8 +224,8 @@ public class CategoryActivity extends h implements SongImageLoader {
                 playAudioIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(playAudioIntent);
 
-                if (interstitialAd.a()){
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
             } else if (!isServiceRunning(myPlayService.class) && !isConnected) {
                 AlertDialog dialog = new AlertDialog.Builder(CategoryActivity.this).create();
@@ -291,21 +293,21 @@ public class CategoryActivity extends h implements SongImageLoader {
         // load it from a URL string.
         if(UiHelper.textEquals(titleText,"Forest") || UiHelper.textEquals(titleText,"Water") || UiHelper.textEquals(titleText,"Fire")) {
             backgroundImage = findViewById(R.id.category_background_img);
-            c.c.a.b_2.f(CategoryActivity.this)
-                    .k(thumbnailResId)
-                    .j(R.drawable.kopkoyugrikare) // While laading the drawable's picture will be kopkoyugrikare
-                    .d(c.c.a.l.u.k.a)
-                    .f(R.drawable.grikaresarkiekrani) // If Errors occures while loading the drawable's picture will be grikaresarkiekrani
-                    .w(backgroundImage);
+            Glide.with(CategoryActivity.this)
+                    .load(thumbnailResId)
+                    .placeholder(R.drawable.kopkoyugrikare) // While laading the drawable's picture will be kopkoyugrikare
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.grikaresarkiekrani) // If Errors occures while loading the drawable's picture will be grikaresarkiekrani
+                    .into(backgroundImage);
         }
         if(UiHelper.textEquals(titleText,"Water.") || UiHelper.textEquals(titleText,"Forest.") || UiHelper.textEquals(titleText,"Fire.") || UiHelper.textEquals(titleText,"Memorize.")) {
             backgroundImage = findViewById(R.id.category_background_img);
-            c.c.a.b_2.f(CategoryActivity.this)
-                    .l(thumbnailUrlOnline)
-                    .j(R.drawable.kopkoyugrikare) // While laading the drawable's picture will be kopkoyugrikare
-                    .d(c.c.a.l.u.k.a)
-                    .f(R.drawable.grikaresarkiekrani) // If Errors occures while loading the drawable's picture will be grikaresarkiekrani
-                    .w(backgroundImage);
+            Glide.with(CategoryActivity.this)
+                    .load(thumbnailUrlOnline)
+                    .placeholder(R.drawable.kopkoyugrikare) // While laading the drawable's picture will be kopkoyugrikare
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.grikaresarkiekrani) // If Errors occures while loading the drawable's picture will be grikaresarkiekrani
+                    .into(backgroundImage);
         }
 
 
@@ -313,23 +315,23 @@ public class CategoryActivity extends h implements SongImageLoader {
             backButton.setOnClickListener(new HomeNavigationListener(CategoryActivity.this));
 
             // Create the interstitial.
-            interstitialAd = new k(this);
-            interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             // Create the ad request.
-            e_2 adRequest = new e_2(new e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // Cache the interstitial ad.
-            interstitialAd.c(new c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void e() {
+                public void onAdClosed() {
                     // Load the next interstitial.
-                    e_2 adRequest = new e_2(new e_2.a_2());
-                    interstitialAd.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                 }
             });
 
             // Preload the interstitial ad.
-            interstitialAd.b(adRequest);
+            interstitialAd.loadAd(adRequest);
 
 
     }
