@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,8 +25,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import app.adapter.SongAdapter;
 import app.adapter.SongImageLoader;
 import app.listener.HomeNavigationListener;
+import app.media.library.songs.data.SongRepository;
 import app.model.SongItem;
 
 import common.util.UiHelper;
@@ -281,6 +284,8 @@ public class CategoryActivity extends AppCompatActivity implements SongImageLoad
         }
 
             RecyclerView songListRv = findViewById(R.id.category_Rv);
+            songListRv.setAdapter(new SongAdapter(this, SongRepository.getSongs(), this));
+            songListRv.setLayoutManager(new GridLayoutManager(this, 2));
 
             titleText = findViewById(R.id.category_title_text);
             titleText.setText(categoryTitle);
