@@ -28,11 +28,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
+import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
 
 /**
  * The host's part of running the app in Robolectric, as the Android system would: it starts the
@@ -53,8 +58,19 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Tells the media player each raw sound of the app, as the device's decoder would. */
+    /**
+     * A new process for the app: no service runs, library singletons are gone, and the media
+     * player knows each raw sound of the app, as the device's decoder would.
+     */
     public static void registerRawMedia() {
+        services.clear();
+        try {
+            Field rate = hotchemi.android.rate.AppRate.class.getDeclaredField("singleton");
+            rate.setAccessible(true);
+            rate.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (Field field : R.raw.class.getFields()) {
             try {
                 int id = field.getInt(null);
@@ -138,22 +154,57 @@ public final class AppHost {
         shadowOf(manager).setServices(running);
     }
 
-    /** Lets the app's worker threads finish and runs what they posted to the main thread. */
+    /**
+     * Lets the app's worker threads finish (or block in their loopers) and runs what they posted to
+     * the main thread.
+     */
     public static void settle() {
-        for (int i = 0; i < 5; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+        for (int round = 0; round < 3; round++) {
+            long deadline = System.currentTimeMillis() + 5000;
+            while (workerRunning() && System.currentTimeMillis() < deadline) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static boolean workerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Moves the main looper's clock on, running what falls due. */
     public static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         settle();
+    }
+
+    /** The home screen, as a later start reaches it once the intro has been seen. */
+    public static HomeActivity openHome() {
+        return (HomeActivity) start(new Intent(app(), HomeActivity.class));
+    }
+
+    /** Taps the song at this grid position on the home screen and runs what the tap starts. */
+    public static SongDetailActivity openPlayer(HomeActivity home, int position) {
+        idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = home.findViewById(R.id.Rv_songs);
+        tap(grid.getChildAt(position));
+        SongDetailActivity player = (SongDetailActivity) followStartedActivity();
+        runServices();
+        return player;
+    }
+
+    public static myPlayService playService() {
+        return (myPlayService) services.get(myPlayService.class).get();
     }
 
     /** A finger pressing and lifting at the middle of the view. */

@@ -66,6 +66,7 @@ public class StartApp {
         assertEquals(SongRepository.getSongs().get(1).title,
                 ((TextView) player.findViewById(R.id.detail_song_title)).getText().toString());
         assertTrue(AppHost.services.containsKey(myPlayService.class));
+        assertTrue(AppHost.playService().rainPlayer.isPlaying());
         NotificationManager notifications = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
