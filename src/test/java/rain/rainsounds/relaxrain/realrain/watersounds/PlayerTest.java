@@ -199,6 +199,40 @@ public class PlayerTest {
         assertEquals(songs.get(2).title, title(player));
     }
 
+    private void playState(String code) {
+        AppHost.app().sendBroadcast(new Intent(ACTION + "seekprogress").putExtra("song_ended", code));
+        AppHost.settle();
+    }
+
+    @Test
+    public void playStateCodesFromTheServiceSetTheScreen() {
+        SongDetailActivity player = open(0);
+        View volume = player.findViewById(R.id.volume_control_button);
+        playState("2");
+        assertFalse(player.musicPlaying);
+        assertEquals(R.drawable.rounded_play_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.guitar_fab).getVisibility());
+        assertFalse(volume.isEnabled());
+        assertFalse(prefs().getBoolean("boolGuitarPlaying", true));
+
+        playState("0");
+        assertTrue(player.musicPlaying);
+        assertEquals(R.drawable.rounded_pause_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.guitar_fab).getVisibility());
+        assertTrue(volume.isEnabled());
+
+        playState("3");
+        assertTrue(player.bufferingDialog.isShowing());
+        playState("4");
+        assertFalse(player.bufferingDialog.isShowing());
+
+        playState("2");
+        playState("5");
+        assertTrue(player.musicPlaying);
+        assertTrue(volume.isEnabled());
+        assertEquals(songs.get(0).title, title(player));
+    }
+
     @Test
     public void anEffectToggleKeepsItsTwoButtonsInStepAndDrivesTheServicePlayer() {
         SongDetailActivity player = open(0);
