@@ -1171,7 +1171,7 @@ public class myPlayService extends MediaBrowserServiceCompat
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         Log.v("Constraints", "onPrepared icindeyiz");
-        // prepared gates the online paths in playReceiver, pauseReceiver and d(). Nothing in this
+        // prepared gates the online paths in playReceiver, pauseReceiver and onPlay(). Nothing in this
         // class sets it back to false.
         prepared = true;
         transportControls.play();
@@ -1640,7 +1640,7 @@ public class myPlayService extends MediaBrowserServiceCompat
             switch (focusState) {
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    // Focus changes act only below API 26. On 26 and later, d() builds its focus
+                    // Focus changes act only below API 26. On 26 and later, onPlay() builds its focus
                     // request without this listener.
                     if (Build.VERSION.SDK_INT < 26) {
                         mediaSession.setActive(false);
