@@ -40,7 +40,7 @@ public class AppFlowTest {
 
     @Before
     public void host() {
-        AppHost.registerRawMedia();
+        AppHost.newProcess();
     }
 
     private SharedPreferences prefs() {

@@ -62,7 +62,7 @@ public final class AppHost {
      * A new process for the app: no service runs, library singletons are gone, and the media
      * player knows each raw sound of the app, as the device's decoder would.
      */
-    public static void registerRawMedia() {
+    public static void newProcess() {
         services.clear();
         try {
             Field rate = hotchemi.android.rate.AppRate.class.getDeclaredField("singleton");

@@ -36,7 +36,7 @@ public class CategoryAndNavigationTest {
 
     @Before
     public void host() {
-        AppHost.registerRawMedia();
+        AppHost.newProcess();
     }
 
     private CategoryActivity category(String title) {

@@ -34,7 +34,7 @@ public class PlayServiceTest {
 
     @Before
     public void startWithARainSong() {
-        AppHost.registerRawMedia();
+        AppHost.newProcess();
         AppHost.openPlayer(AppHost.openHome(), 0);
         service = AppHost.playService();
     }

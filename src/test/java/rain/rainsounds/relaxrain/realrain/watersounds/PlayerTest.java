@@ -46,7 +46,7 @@ public class PlayerTest {
 
     @Before
     public void host() {
-        AppHost.registerRawMedia();
+        AppHost.newProcess();
     }
 
     private SongDetailActivity open(int position) {

@@ -34,7 +34,7 @@ public class StartApp {
 
     @Test
     public void splashIntroHomeAndPlayer() throws Exception {
-        AppHost.registerRawMedia();
+        AppHost.newProcess();
 
         Activity splash = AppHost.launch();
         AppHost.idleFor(Duration.ofMillis(4500));
