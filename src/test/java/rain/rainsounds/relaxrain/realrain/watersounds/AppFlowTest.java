@@ -47,20 +47,6 @@ public class AppFlowTest {
         return AppHost.app().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
     }
 
-    private List<Intent> broadcasts() {
-        return shadowOf(AppHost.app()).getBroadcastIntents();
-    }
-
-    private Intent lastBroadcast(String action) {
-        Intent last = null;
-        for (Intent intent : broadcasts()) {
-            if (action.equals(intent.getAction())) {
-                last = intent;
-            }
-        }
-        return last;
-    }
-
     @Test
     public void splashOpensTheIntroAfterFiveSeconds() {
         AppHost.launch();
@@ -111,7 +97,7 @@ public class AppFlowTest {
         RecyclerView grid = home.findViewById(R.id.Rv_songs);
         AppHost.tap(grid.getChildAt(3));
         assertNull(AppHost.followStartedActivity());
-        Intent switched = lastBroadcast("rain.rainsounds.relaxrain.realrain.watersounds.sendnewaudio");
+        Intent switched = AppHost.lastBroadcast("sendnewaudio");
         assertEquals(songs.get(3).audioResId, switched.getIntExtra("newSongResource", 0));
         assertEquals(songs.get(3).title, prefs().getString("songTitlePref", null));
         assertTrue(prefs().getBoolean("bilgiDegis", false));
@@ -140,7 +126,7 @@ public class AppFlowTest {
 
         AppHost.tap(home.findViewById(R.id.floating_controller));
         assertFalse(home.musicPlaying);
-        assertNotNull(lastBroadcast("rain.rainsounds.relaxrain.realrain.watersounds.sendpause"));
+        assertNotNull(AppHost.lastBroadcast("sendpause"));
         assertFalse(prefs().getBoolean("boolMusicPlaying", true));
         assertFalse(AppHost.playService().rainPlayer.isPlaying());
 

@@ -207,6 +207,17 @@ public final class AppHost {
         return (myPlayService) services.get(myPlayService.class).get();
     }
 
+    /** The last broadcast the app sent with this action of its own (such as "sendpause"), or null. */
+    public static Intent lastBroadcast(String action) {
+        Intent last = null;
+        for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+            if ((PACKAGE + "." + action).equals(intent.getAction())) {
+                last = intent;
+            }
+        }
+        return last;
+    }
+
     /** A finger pressing and lifting at the middle of the view. */
     public static void tap(View view) {
         float x = view.getWidth() / 2f;

@@ -39,16 +39,6 @@ public class PlayServiceTest {
         service = AppHost.playService();
     }
 
-    private String lastSongEnded() {
-        String last = null;
-        for (Intent intent : shadowOf(AppHost.app()).getBroadcastIntents()) {
-            if ("rain.rainsounds.relaxrain.realrain.watersounds.seekprogress".equals(intent.getAction())) {
-                last = intent.getStringExtra("song_ended");
-            }
-        }
-        return last;
-    }
-
     private Notification notification() {
         NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
@@ -76,7 +66,7 @@ public class PlayServiceTest {
         assertNotSame(old, service.rainPlayer);
         assertEquals(audio, service.rainPlayer.resourceId);
         assertTrue(service.rainPlayer.isPlaying());
-        assertEquals("0", lastSongEnded());
+        assertEquals("0", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
     }
 
     @Test
@@ -85,13 +75,13 @@ public class PlayServiceTest {
         AppHost.settle();
         assertFalse(service.rainPlayer.isPlaying());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, service.mediaController.getPlaybackState().getState());
-        assertEquals("2", lastSongEnded());
+        assertEquals("2", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
         assertEquals("Play", notification().actions[1].title.toString());
 
         service.mediaController.getTransportControls().play();
         AppHost.settle();
         assertTrue(service.rainPlayer.isPlaying());
-        assertEquals("0", lastSongEnded());
+        assertEquals("0", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
         assertEquals("Pause", notification().actions[1].title.toString());
     }
 
@@ -103,7 +93,7 @@ public class PlayServiceTest {
         AppHost.app().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         AppHost.settle();
         assertFalse(service.rainPlayer.isPlaying());
-        assertEquals("2", lastSongEnded());
+        assertEquals("2", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
     }
 
     @Test
@@ -116,7 +106,7 @@ public class PlayServiceTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         AppHost.settle();
         assertTrue(service.rainPlayer.isPlaying());
-        assertEquals("0", lastSongEnded());
+        assertEquals("0", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
     }
 
     @Test

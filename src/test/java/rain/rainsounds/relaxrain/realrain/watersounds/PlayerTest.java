@@ -65,16 +65,6 @@ public class PlayerTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    private Intent lastBroadcast(String action) {
-        Intent last = null;
-        for (Intent intent : shadowOf(AppHost.app()).getBroadcastIntents()) {
-            if ((ACTION + action).equals(intent.getAction())) {
-                last = intent;
-            }
-        }
-        return last;
-    }
-
     /** Taps a player button a second after the last tap, past the buttons' debounce. */
     private void press(SongDetailActivity player, int id) {
         AppHost.idleFor(Duration.ofMillis(1100));
@@ -139,7 +129,7 @@ public class PlayerTest {
         AppHost.settle();
         assertFalse(player.musicPlaying);
         assertFalse(rainPlaying());
-        assertNotNull(lastBroadcast("sendpauseguitar"));
+        assertNotNull(AppHost.lastBroadcast("sendpauseguitar"));
     }
 
     @Test
@@ -190,7 +180,7 @@ public class PlayerTest {
         AppHost.app().sendBroadcast(new Intent(ACTION + "seekprogress").putExtra("song_ended", "1"));
         AppHost.settle();
         assertEquals(songs.get(1).title, title(player));
-        assertNotNull(lastBroadcast("sendplay"));
+        assertNotNull(AppHost.lastBroadcast("sendplay"));
 
         press(player, R.id.repeat_fab);
         assertFalse(prefs().getBoolean("boolIsRepating", true));
@@ -262,7 +252,7 @@ public class PlayerTest {
         float expected = (float) (1 - Math.log(50) / Math.log(100));
         ShadowMediaPlayer guitar = shadowOf(myPlayService.guitarPlayer);
         assertEquals(expected, guitar.getLeftVolume(), 1e-4);
-        assertEquals(expected, lastBroadcast("sendguitarvolume").getFloatExtra("seekGuitarVolume", -1), 1e-6);
+        assertEquals(expected, AppHost.lastBroadcast("sendguitarvolume").getFloatExtra("seekGuitarVolume", -1), 1e-6);
     }
 
     @Test
