@@ -26,6 +26,9 @@ public class splashActivity extends AppCompatActivity {
     public ImageView splashBackground;
     public TextView headphoneText;
 
+    // Every step is posted through this one handler, so onDestroy can drop the steps still waiting.
+    public Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -57,7 +60,7 @@ public class splashActivity extends AppCompatActivity {
 
         // Each step is posted with an absolute delay from onCreate, not chained after the previous
         // one. Changing one delay can make steps overlap.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UiHelper.startAnimator(firstLogo.animate().scaleX(10f).scaleY(10f).setDuration(500)
@@ -69,7 +72,7 @@ public class splashActivity extends AppCompatActivity {
 
         // Fires 1800 ms after start, 800 ms after the 500 ms zoom-in finished. The logo then
         // shrinks back and fades out over 500 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -82,7 +85,7 @@ public class splashActivity extends AppCompatActivity {
 
 
         // Fires at 2300 ms, right as the first logo's fade-out ends.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UiHelper.startAnimator(splashBackground.animate().scaleX(1f).scaleY(1f).setDuration(500)
@@ -96,7 +99,7 @@ public class splashActivity extends AppCompatActivity {
 
         // Fires at 4000 ms. The background fades over 2000 ms, so it is still fading when the 5000
         // ms step leaves.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -111,16 +114,24 @@ public class splashActivity extends AppCompatActivity {
 
         }, 4000);
 
-        // The splash is not finished here, so it stays on the back stack beneath the intro.
-        new Handler().postDelayed(new Runnable() {
+        // The splash finishes once the intro is open, so back on the intro leaves the app.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), IntroActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in_normal,R.anim.fade_out_fast);
+                finish();
             }
         },5000);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the steps not yet run, the intro among them.
+        handler.removeCallbacksAndMessages(null);
     }
 }

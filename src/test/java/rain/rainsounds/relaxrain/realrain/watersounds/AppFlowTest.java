@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.media.library.songs.data.SongRepository;
@@ -47,12 +50,26 @@ public class AppFlowTest {
         return AppHost.app().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
     }
 
+    private int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void splashOpensTheIntroAfterFiveSeconds() {
-        AppHost.launch();
+        Activity splash = AppHost.launch();
         assertNull(AppHost.followStartedActivity());
         AppHost.idleFor(Duration.ofSeconds(5));
         assertTrue(AppHost.followStartedActivity() instanceof IntroActivity);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingLater() {
+        Activity splash = AppHost.launch();
+        AppHost.idleFor(Duration.ofSeconds(2));
+        AppHost.activities.get(splash).pause().stop().destroy();
+        AppHost.idleFor(Duration.ofSeconds(4));
+        assertNull(AppHost.followStartedActivity());
     }
 
     @Test
@@ -118,6 +135,52 @@ public class AppFlowTest {
     }
 
     @Test
+    public void swipeUpOnTheMiniPlayerReachesItsSwipeListener() {
+        HomeActivity home = AppHost.openHome();
+        View button = home.findViewById(R.id.mini_basmalık);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 250, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
+        Intent intent = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    @Test
+    public void miniPlayerRefreshesOnlyWhileStartedAndPollingEndsWithTheScreen() {
+        HomeActivity home = AppHost.openHome();
+        TextView title = home.findViewById(R.id.mini_song_title);
+        AppHost.idleFor(Duration.ofSeconds(1));
+        ActivityController<? extends Activity> screen = AppHost.activities.get(home);
+        screen.pause().stop();
+        prefs().edit().putString("songTitlePref", songs.get(1).title).commit();
+        AppHost.idleFor(Duration.ofSeconds(2));
+        assertEquals("", title.getText().toString());
+        screen.restart().resume();
+        AppHost.idleFor(Duration.ofSeconds(1));
+        assertEquals(songs.get(1).title, title.getText().toString());
+
+        screen.pause().stop().destroy();
+        prefs().edit().putBoolean("boolMusicPlaying", true).commit();
+        AppHost.idleFor(Duration.ofSeconds(3));
+        assertFalse(home.musicPlaying);
+    }
+
+    @Test
+    public void thePlayButtonSpringsBackAfterADroppedOrCancelledTap() {
+        HomeActivity home = AppHost.openHome();
+        View button = home.findViewById(R.id.floating_controller);
+        AppHost.idleFor(Duration.ofSeconds(1));
+        AppHost.touch(button, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        AppHost.idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, button.getScaleX(), 1e-3f);
+        AppHost.touch(button, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        AppHost.idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, button.getScaleX(), 1e-3f);
+    }
+
+    @Test
     public void homePlayButtonAndHeadsetPauseAndResume() {
         HomeActivity home = AppHost.openHome();
         AppHost.openPlayer(home, 0);
@@ -133,6 +196,7 @@ public class AppFlowTest {
         home.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         AppHost.settle();
         assertTrue(home.musicPlaying);
+        assertEquals(R.drawable.rounded_pause_button, background(home.findViewById(R.id.floating_controller)));
         assertTrue(prefs().getBoolean("boolMusicPlaying", false));
         assertTrue(AppHost.playService().rainPlayer.isPlaying());
     }

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +52,9 @@ public final class AppHost {
     /** The services the app started and has not stopped, by class. */
     public static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
+    /** The controller of each activity the host started, to take it through its lifecycle. */
+    public static final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
+
     private AppHost() {
     }
 
@@ -64,6 +68,7 @@ public final class AppHost {
      */
     public static void newProcess() {
         services.clear();
+        activities.clear();
         try {
             Field rate = hotchemi.android.rate.AppRate.class.getDeclaredField("singleton");
             rate.setAccessible(true);
@@ -92,9 +97,10 @@ public final class AppHost {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.put(controller.get(), controller);
             settle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -226,6 +232,14 @@ public final class AppHost {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** Sends these touch actions to the view at once, with no time passing between them. */
+    public static void touch(View view, int... actions) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : actions) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
     }
 
     /** Writes target/screens/NAME.png and prints the activity with its visible texts. */

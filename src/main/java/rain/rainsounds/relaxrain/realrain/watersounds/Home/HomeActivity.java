@@ -82,6 +82,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     //Ad
     public AdView adView;
 
+    // The mini player's refresh loop runs on this handler from onStart to onStop.
+    public Handler handler;
+    // The looper of PlayButtonUpdater's thread, quit in onDestroy.
+    public volatile Looper playButtonLooper;
+
     public HomeActivity() {
         new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendactivity");
     }
@@ -127,8 +132,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausemarimba");
 
 
-        //Thread to initialize the tabLayout on screen
-        new Thread(new TabSetupTask()).start();
+        // Initialize the tabLayout on screen, on the UI thread
+        new TabSetupTask().run();
 
         miniPlayerCard = findViewById(R.id.cardview_mini);
         miniBlurView = findViewById(R.id.mini_blurLayout);
@@ -136,8 +141,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         miniPlayerButton = findViewById(R.id.mini_basmalık);
         ImageView up_arrow = findViewById(R.id.up_arrow);
 
-        // Start the thread
-        new Thread(new ButtonSetupTask()).start();
+        // Set up the buttons on the UI thread once onCreate is done, so the mini player button
+        // keeps ButtonSetupTask's listener, which also hands its touches to onTouch
+        new Handler().post(new ButtonSetupTask());
 
         miniPlayerButton.setOnTouchListener(this);
         // Touches on the mini player button go to onTouch, which passes them to this detector for
@@ -186,7 +192,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
                     UiHelper.animateScale(miniPlayerCard, 0.85f, 0.85f, 400).setInterpolator(new FastOutSlowInInterpolator()).start();
 
-                    miniPlayerButton.setBackgroundResource(R.drawable.rounded_play_button);
+                    floatingController.setBackgroundResource(R.drawable.rounded_play_button);
 
                     //main grid
                     String stopPlay = playServiceIntent.getStringExtra("counter");
@@ -232,7 +238,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                 else if (isServiceRunning(myPlayService.class) && !musicPlaying) {
 
                     UiHelper.animateScale(miniPlayerCard, 1.0f, 1.0f, 700).setInterpolator(new FastOutSlowInInterpolator()).start();
-                    miniPlayerButton.setBackgroundResource(R.drawable.rounded_pause_button);
+                    floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
 
                     //main grid
                     String startPlay = playServiceIntent.getStringExtra("counter");
@@ -277,6 +283,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends PlayButtonUpdater's polling and its thread.
+        if (playButtonLooper != null) {
+            playButtonLooper.quit();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The mini player refresh stops here; the next onStart posts it again.
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -295,10 +312,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         super.onStart();
 
         // This Handler is bound to the UI thread's Looper because onStart runs there.
-        final Handler handler = new Handler();
+        handler = new Handler();
         final int DELAY_TIME = 1000; // 1 second
-        // Every 1000 ms the mini player re-reads the current song from preferences; each onStart
-        // posts one more of these loops.
+        // Every 1000 ms the mini player re-reads the current song from preferences, until onStop
+        // removes the loop.
         handler.postDelayed(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -354,7 +371,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         }, DELAY_TIME);
     }
 
-    // Start a thread for the PlayButton start function
+    // Sets up the PlayButton start function, posted to the UI thread by onCreate
     @SuppressLint("ClickableViewAccessibility")
     public final class ButtonSetupTask implements Runnable {
         @Override
@@ -370,11 +387,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
                         UiHelper.animateScale(floatingController, 0.75f, 0.75f, 200).setInterpolator(interpolator).start();
 
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(floatingController, 1.0f, 1.0f, 200).setInterpolator(interpolator).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         // Taps less than 1000 ms after the last accepted one are dropped, so a
                         // double tap cannot send pause and play one after the other.
                         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+                            UiHelper.animateScale(floatingController, 1.0f, 1.0f, 200).setInterpolator(interpolator).start();
                             return true;
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
@@ -484,6 +504,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             miniPlayerButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    // The swipe detector sees every touch too.
+                    HomeActivity.this.onTouch(v, event);
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 
@@ -532,6 +554,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             // This worker thread gets its own Looper so the Handler below has a queue to post to;
             // Looper.loop() at the end blocks this thread for as long as the polling runs.
             Looper.prepare();
+            playButtonLooper = Looper.myLooper();
             final Handler handler2 = new Handler();
             final int DELAY_TIME = 3000; // 3 seconds
             // Every 3000 ms this reads the saved play state and makes the floating button and mini
@@ -585,7 +608,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         return false;
     }
 
-    //Thread to initialize the tabLayout on screen
+    // Initializes the tabLayout on screen; onCreate runs it on the UI thread
     public final class TabSetupTask implements Runnable {
         @Override
         public void run() {
