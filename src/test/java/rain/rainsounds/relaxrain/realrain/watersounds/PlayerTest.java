@@ -3,6 +3,7 @@ package rain.rainsounds.relaxrain.realrain.watersounds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -109,6 +111,14 @@ public class PlayerTest {
         assertNotNull(dialog);
         assertEquals("You're Offline", shadowOf(dialog).getTitle().toString());
         assertNull(shadowOf(AppHost.app()).getNextStartedService());
+
+        // While a Rain song plays, the same online song gets the dialog too.
+        open(0);
+        AppHost.start(intent);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dialog, again);
+        assertEquals("You're Offline", shadowOf(again).getTitle().toString());
+        assertNull(AppHost.lastBroadcast("sendnewaudioonline"));
     }
 
     @Test
@@ -253,6 +263,11 @@ public class PlayerTest {
         ShadowMediaPlayer guitar = shadowOf(myPlayService.guitarPlayer);
         assertEquals(expected, guitar.getLeftVolume(), 1e-4);
         assertEquals(expected, AppHost.lastBroadcast("sendguitarvolume").getFloatExtra("seekGuitarVolume", -1), 1e-6);
+
+        SeekBar slider = player.findViewById(R.id.seekBarGuitar);
+        slider.setProgress(slider.getMax());
+        AppHost.settle();
+        assertEquals(1f, guitar.getLeftVolume(), 1e-4);
     }
 
     @Test
@@ -299,6 +314,58 @@ public class PlayerTest {
         assertFalse(rainPlaying());
         assertEquals(View.GONE, player.findViewById(R.id.timerIcon).getVisibility());
         assertEquals(R.drawable.timer_button, background(player.findViewById(R.id.detail_song_timer)));
+
+        // Ending while the timer panel is open leaves the open-panel button.
+        press(player, R.id.detail_song_timer);
+        player.findViewById(R.id.button5minutes).performClick();
+        AppHost.idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        assertEquals(R.drawable.timer_button2, background(player.findViewById(R.id.detail_song_timer)));
+    }
+
+    @Test
+    public void aStoppedScreenStopsPollingAndADestroyedOneEndsItsTimer() {
+        SongDetailActivity player = open(0);
+        ActivityController<? extends android.app.Activity> screen = AppHost.activities.get(player);
+        player.findViewById(R.id.button5minutes).performClick();
+        screen.pause().stop();
+        prefs().edit().putString("songTitlePref", songs.get(2).title).putBoolean("bilgiDegis", true).commit();
+        AppHost.idleFor(Duration.ofSeconds(3));
+        assertTrue(prefs().getBoolean("bilgiDegis", false));
+        screen.restart().resume();
+        AppHost.idleFor(Duration.ofSeconds(2));
+        assertEquals(songs.get(2).title, title(player));
+
+        screen.pause().stop().destroy();
+        AppHost.settle();
+        int pauses = pauseBroadcasts();
+        AppHost.idleFor(Duration.ofMinutes(5));
+        assertEquals(pauses, pauseBroadcasts());
+    }
+
+    private int pauseBroadcasts() {
+        int count = 0;
+        for (Intent intent : shadowOf(AppHost.app()).getBroadcastIntents()) {
+            count += (ACTION + "sendpause").equals(intent.getAction()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void buttonsSpringBackAfterACancelledPressOrADroppedTap() {
+        SongDetailActivity player = open(0);
+        int[] ids = {R.id.musicbox_fab, R.id.repeat_fab, R.id.stopTimerButton};
+        for (int id : ids) {
+            AppHost.touch(player.findViewById(id), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        }
+        AppHost.idleFor(Duration.ofSeconds(1));
+        AppHost.touch(player.findViewById(R.id.play_fab), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        AppHost.idleFor(Duration.ofSeconds(1));
+        for (int id : ids) {
+            assertEquals(1f, player.findViewById(id).getScaleX(), 1e-3f);
+        }
+        assertEquals(1f, player.findViewById(R.id.play_fab).getScaleX(), 1e-3f);
+        assertFalse(player.musicPlaying);
     }
 
     @Test

@@ -170,6 +170,8 @@ public class SongDetailActivity extends AppCompatActivity implements
     public CountDownTimer presetTimer9;
     public CountDownTimer presetTimer10;
     public CountDownTimer presetTimer11;
+    // Runs the song info polling from onStart to onStop.
+    public Handler handler;
     public Intent playIntent;
     public ImageView headerImage;
     public ImageView artworkImage;
@@ -1142,7 +1144,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 	}
 
     /**
-     * Runs on a worker thread started from onCreate and only attaches the click listener.
+     * Run from onCreate; it only attaches the click listener.
      */
     public final class BackButtonSetup implements Runnable {
         @Override
@@ -1197,9 +1199,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                 .setBlurRadius(radius)
                 .setHasFixedTransformationMatrix(true);
 
-        // Like the setup runnables below, this runs on its own thread. Nothing here waits for it
-        // to finish before the intents it builds are used later in onCreate.
-        new Thread(new IntentSetup()).start();
+        // The intents are built here, before anything later in onCreate uses them.
+        new IntentSetup().run();
 
         timerText = findViewById(R.id.TimerSeconds);
         imageViewFour = findViewById(R.id.roundedTimerBackground);
@@ -1313,68 +1314,68 @@ public class SongDetailActivity extends AppCompatActivity implements
         editor.putString("imgURLOnlinePref", onlineImageUrl);
         editor.apply();
 
-        // Each listener setup runs on a separate thread, so they may finish in any order. None of
-        // them may depend on another having run first.
-        new Thread(new PlayButtonSetup2()).start();
+        // Each listener setup runs here on the UI thread, one after another. None of them may
+        // depend on another having run first.
+        new PlayButtonSetup2().run();
 
 
-        new Thread(new AmpulButtonSetup()).start();
+        new AmpulButtonSetup().run();
 
-        new Thread(new TimerToggleTouchSetup()).start();
+        new TimerToggleTouchSetup().run();
 
-        new Thread(new CancelButtonTouchSetup()).start();
+        new CancelButtonTouchSetup().run();
 
-        new Thread(new TimerOptionClickSetup()).start();
-
-
-        new Thread(new TenMinuteTimerStarter()).start();
-
-        new Thread(new ThirtyMinuteTimerStarter()).start();
-
-        new Thread(new FortyFiveMinuteTimerStarter()).start();
-
-        new Thread(new OneHourTimerSetup()).start();
-
-        new Thread(new TwoHourTimerSetup()).start();
+        new TimerOptionClickSetup().run();
 
 
-        new Thread(new FourHourTimerSetup()).start();
+        new TenMinuteTimerStarter().run();
 
-        new Thread(new SixHourTimerSetup()).start();
+        new ThirtyMinuteTimerStarter().run();
 
-        new Thread(new EightHourTimerSetup()).start();
+        new FortyFiveMinuteTimerStarter().run();
 
-        new Thread(new Timer10HourRunnable()).start();
+        new OneHourTimerSetup().run();
 
-        new Thread(new Timer12HourRunnable()).start();
-
-
-        new Thread(new BackButtonSetup()).start();
-
-        new Thread(new PlayButtonSetup()).start();
-
-        new Thread(new NextButtonSetup()).start();
-
-        new Thread(new RepeatButtonSetup()).start();
+        new TwoHourTimerSetup().run();
 
 
-        new Thread(new GuitarButtonSetup()).start();
+        new FourHourTimerSetup().run();
 
-        new Thread(new MusicBoxSetup()).start();
+        new SixHourTimerSetup().run();
+
+        new EightHourTimerSetup().run();
+
+        new Timer10HourRunnable().run();
+
+        new Timer12HourRunnable().run();
 
 
-        new Thread(new PianoButtonSetup()).start();
+        new BackButtonSetup().run();
 
-        new Thread(new ViolinSetup()).start();
+        new PlayButtonSetup().run();
+
+        new NextButtonSetup().run();
+
+        new RepeatButtonSetup().run();
 
 
-        new Thread(new TreeButtonTouchSetup()).start();
+        new GuitarButtonSetup().run();
 
-        new Thread(new MarimbaSetup()).start();
+        new MusicBoxSetup().run();
 
-        new Thread(new VolumeSeekBarSetup()).start();
 
-        new Thread(new VolumeButtonSetup()).start();
+        new PianoButtonSetup().run();
+
+        new ViolinSetup().run();
+
+
+        new TreeButtonTouchSetup().run();
+
+        new MarimbaSetup().run();
+
+        new VolumeSeekBarSetup().run();
+
+        new VolumeButtonSetup().run();
 
         categoryText.setText(songCategory);
 
@@ -1558,7 +1559,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 musicEditor.apply();
                 ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
                 UiHelper.startAnimator(cardAnimatorHide);
-                playButton.setBackgroundResource(R.drawable.rounded_pause_button);}
+                playButton.setBackgroundResource(R.drawable.rounded_pause_button);}}
                 else {
                     // Offline with a running service uses SongDetailDialogListener instead, and
                     // the current playback is left untouched.
@@ -1568,7 +1569,6 @@ public class SongDetailActivity extends AppCompatActivity implements
                     alertDialog.setButton("OK",new SongDetailDialogListener(this));
                     alertDialog.show();
                                 }
-                            }
                         }
 
         }
@@ -1863,6 +1863,14 @@ public class SongDetailActivity extends AppCompatActivity implements
         unregisterReceiver(newSongReceiver);
         unregisterReceiver(effectButtonsReceiver);
         stopPlayback();
+        // A sleep timer still counting down ends with the screen.
+        for (CountDownTimer timer : new CountDownTimer[]{presetTimer1, presetTimer2, presetTimer3,
+                presetTimer4, presetTimer5, presetTimer6, presetTimer7, presetTimer8, presetTimer9,
+                presetTimer10, presetTimer11}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
     }
 
     @Override
@@ -1931,9 +1939,9 @@ public class SongDetailActivity extends AppCompatActivity implements
     public void onStart() {
         super.onStart();
 
-        // The Runnable posts itself again every 2000 ms, so polling continues for as long as the
-        // handler keeps running.
-        Handler handler = new Handler();
+        // The Runnable posts itself again every 2000 ms, so polling continues until onStop removes
+        // it from the handler.
+        handler = new Handler();
 
         // Polls the stored song info every two seconds and refreshes the screen when it changed
         handler.postDelayed(new Runnable() {
@@ -2021,6 +2029,8 @@ public class SongDetailActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
+        // The next onStart posts the polling again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -2056,6 +2066,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         UiHelper.animateScale(leftTreeButton,0.75f,0.75f,200)
                                 .setInterpolator(new OvershootInterpolator()).start();
                         return true;
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(leftTreeButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         if(treePlaying){
                             pauseTree();
@@ -2102,6 +2114,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                                 .setInterpolator(new OvershootInterpolator()).start();
 
                         return true;
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(rightTreeButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP){
                         if(treePlaying){
                             pauseTree();
@@ -2148,7 +2162,7 @@ public class SongDetailActivity extends AppCompatActivity implements
     public final class VolumeSeekBarSetup implements Runnable {
         @Override
         public void run() {
-            // Each slider maps its 0..100 progress onto a logarithmic volume curve
+            // Each slider maps its 0..99 progress onto a logarithmic volume curve
             guitarSeekBar.setOnSeekBarChangeListener(
                     new SeekBar.OnSeekBarChangeListener() {
                         @Override
@@ -2327,6 +2341,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // Returning true on ACTION_DOWN is required; without it the view gets no
                         // later events of this gesture and ACTION_UP never arrives.
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(musicBoxButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A release while playing pauses and clears; a release while stopped plays
                         // and shows the seek bar at full. Each branch ends by scaling the pressed
@@ -2407,9 +2423,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         }
                         return true;
                     }
-                    // Any other action, such as ACTION_MOVE or ACTION_CANCEL, is consumed with no
-                    // change; a cancelled gesture leaves the button at 0.75 scale until the next
-                    // press.
+                    // Any other action, such as ACTION_MOVE, is consumed with no change.
                     return true;
                 }
             });
@@ -2427,6 +2441,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // Special Bounce Animation
                         viewPropertyAnimator.setInterpolator(new OvershootInterpolator()).start();
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(musicBoxButton2, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (musicBoxPlaying) {
                             // Pausing here and playing below go through the shared flag, so a tap
@@ -2528,6 +2544,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // Special Bounce Animation
                         viewPropertyAnimator.setInterpolator(new OvershootInterpolator()).start();
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(violinButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (violinPlaying) {
                             pauseViolin();
@@ -2612,6 +2630,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // Special Bounce Animation
                         viewPropertyAnimator.setInterpolator(new OvershootInterpolator()).start();
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(violinButton2, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (violinPlaying) {
                             pauseViolin();
@@ -2709,6 +2729,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // Special Bounce Animation
                         viewPropertyAnimator.setInterpolator(new OvershootInterpolator()).start();
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(marimbaButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (marimbaPlaying) {
                             pauseMarimba();
@@ -2793,6 +2815,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // Special Bounce Animation
                         viewPropertyAnimator.setInterpolator(new OvershootInterpolator()).start();
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(marimbaButton2, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (marimbaPlaying) {
                             pauseMarimba();
@@ -2887,6 +2911,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     if (event.getAction() == 0) {
                         animate = animateScale(SongDetailActivity.this.repeatButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animate = animateScale(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
+                        overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
                     } else {
@@ -2942,6 +2969,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     if (event.getAction() == 0) {
                         animate = animateScale(SongDetailActivity.this.guitarButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animate = animateScale(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
+                        overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
                     } else {
@@ -2993,6 +3023,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     OvershootInterpolator overshootInterpolator;
                     if (event.getAction() == 0) {
                         animate = animateScale(SongDetailActivity.this.guitarButton2, 0.75f, 0.75f, 200L);
+                        overshootInterpolator = new OvershootInterpolator();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animate = animateScale(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -3049,6 +3082,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     if (event.getAction() == 0) {
                         animate = animateScale(SongDetailActivity.this.pianoButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animate = animateScale(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
+                        overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
                     } else {
@@ -3098,6 +3134,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     OvershootInterpolator overshootInterpolator;
                     if (event.getAction() == 0) {
                         animate = animateScale(SongDetailActivity.this.pianoButton2, 0.75f, 0.75f, 200L);
+                        overshootInterpolator = new OvershootInterpolator();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animate = animateScale(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() != 1) {
                         return true;
@@ -3152,6 +3191,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                     // The down event only shrinks the button. All the work happens on release.
                     if (event.getAction() == 0) {
                         startAnimator(animateScale(SongDetailActivity.this.nextButton, 0.75f, 0.75f, 200L));
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == 1) {
                         // The spring-back runs before the debounce check, so even an ignored tap
                         // still animates.
@@ -3222,6 +3263,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == 0) {
                         startAnimator(animateScale(SongDetailActivity.this.pulseButton, 0.75f, 0.75f, 200L));
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        animateScale(SongDetailActivity.this.pulseButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == 1) {
                         animateScale(SongDetailActivity.this.pulseButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
@@ -3401,11 +3444,10 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // Ending the timer stops playback and resets the play button to its
                             // "play" image, so the UI matches the paused sound.
                             pauseRain();
-                            // The timer icon is hidden just before the check below, so the check
-                            // always takes the GONE branch and restores the plain timer button.
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -3535,7 +3577,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             pauseRain();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -3680,10 +3722,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             SongDetailActivity.this.pauseRain();
                             SongDetailActivity.this.timerText.setVisibility(8);
                             SongDetailActivity.this.timerIcon.setVisibility(8);
-                            // Both branches test timerIcon after the two lines above have set it
-                            // to GONE (8). The outcome therefore depends on those lines running
-                            // first.
-                            if (SongDetailActivity.this.timerIcon.getVisibility() == 0) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (SongDetailActivity.this.timerPanelOpen) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (SongDetailActivity.this.timerIcon.getVisibility() == 8) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -3820,9 +3860,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             SongDetailActivity.this.pauseRain();
                             SongDetailActivity.this.timerText.setVisibility(8);
                             SongDetailActivity.this.timerIcon.setVisibility(8);
-                            // By this point timerIcon has just been set to GONE, so the timer
-                            // button falls through to the plain timer_button background.
-                            if (SongDetailActivity.this.timerIcon.getVisibility() == 0) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (SongDetailActivity.this.timerPanelOpen) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (SongDetailActivity.this.timerIcon.getVisibility() == 8) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -3980,9 +4019,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
 
-                            // timerIcon was set to GONE two lines earlier, so this test always
-                            // takes the GONE branch and resets timerButton to timer_button.
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4132,9 +4170,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
 
-                            // timerIcon is GONE by this point, so the branch always restores
-                            // timer_button.
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4282,8 +4319,8 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            // The icon was just hidden, so this always lands on timer_button.
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4456,9 +4493,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
 
-                            // Both views were hidden just above, so the GONE branch is the one
-                            // that applies here. The timer button returns to its plain icon.
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4620,9 +4656,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
 
-                            // The icon was just set to GONE, so the plain timer_button background
-                            // is applied.
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4784,9 +4819,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
 
-                            // The icon is hidden at this point, so the timer button gets its plain
-                            // background.
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4940,10 +4974,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                         pauseRain();
                         timerText.setVisibility(View.GONE);
                         timerIcon.setVisibility(View.GONE);
-                        // The icon was hidden two lines above, so only the GONE branch can run
-                        // here. The timer button always ends with the plain timer_button
-                        // background.
-                        if (timerIcon.getVisibility() == View.VISIBLE) {
+                        // The open timer panel keeps the open-panel background; a closed one gets the plain one.
+                        if (timerPanelOpen) {
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                         } else if (timerIcon.getVisibility() == View.GONE) {
                             timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -4972,6 +5004,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             .setInterpolator(new OvershootInterpolator()).start();
 
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(cancelTimerButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // All presets are made clickable again, even when no timer is running.
                         // This undoes the lock that a selected preset puts on itself.
@@ -5085,8 +5119,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         return true;
 
                     }
-                    // Other actions, such as MOVE or CANCEL, are consumed with no effect. An
-                    // ACTION_CANCEL can therefore leave the button at 0.75 scale.
+                    // Other actions, such as MOVE, are consumed with no effect.
                     return true;
                 }
             });
@@ -5109,6 +5142,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             .setInterpolator(new OvershootInterpolator()).start();
 
                         return true;
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(timerButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Flipping a flag that is known to be true always sets it to false. The
                         // fact panel is closed, never opened, from here.
@@ -5197,12 +5232,15 @@ public class SongDetailActivity extends AppCompatActivity implements
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //BUTTON PRESSED
                         UiHelper.startAnimator(UiHelper.animateScale(playButton, 0.75f, 0.75f, 200));
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.startAnimator(UiHelper.animateScale(playButton, 1, 1, 200));
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //BUTTON RELEASED
                         if (SystemClock.elapsedRealtime() - lastClickTime < 300) {
                             // A release within 300 ms of the last accepted one is dropped, so a
                             // double tap cannot pause and resume in one gesture. The event is
-                            // still consumed and the button keeps its pressed scale.
+                            // still consumed and the button springs back.
+                            UiHelper.startAnimator(UiHelper.animateScale(playButton, 1, 1, 200));
                             return true;
                         }
                         // The timestamp is taken only for accepted releases, so a burst of quick
@@ -5344,6 +5382,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //BUTTON PRESSED
                         UiHelper.startAnimator(UiHelper.animateScale(ampulButton, 0.75f, 0.75f, 200));
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(ampulButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //BUTTON RELEASED
                         if (timerPanelOpen) {
@@ -5421,6 +5461,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //BUTTON PRESSED
                         UiHelper.animateScale(volumeButton, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelper.animateScale(volumeButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //BUTTON RELEASED
                         if (timerPanelOpen) {
