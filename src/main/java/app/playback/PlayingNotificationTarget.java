@@ -22,6 +22,7 @@ import rain.rainsounds.relaxrain.realrain.watersounds.NotificationPlayReceiver;
 import rain.rainsounds.relaxrain.realrain.watersounds.NotificationPreviousReceiver;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
+import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
 
 /**
  * Image-load target that posts the playing notification, with artwork and previous, play and next
@@ -47,7 +48,7 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
         String strNotificationArtist = pref.getString("songArtistPref", "Artist");
 
         //Notification Activity Starts
-        Intent notificationIntent = new Intent(service, myPlayService.class);
+        Intent notificationIntent = new Intent(service, SongDetailActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // FLAG_UPDATE_CURRENT with request code 0 means a later call replaces the extras of an
         // equal pending intent.
@@ -89,6 +90,7 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
         builder.setSubText("Rain Sounds");
         builder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
         builder.setTicker(strphototakip + " - " + strNotificationArtist);
+        builder.setContentIntent(pendingIntent);
         // Action order sets the indices 0, 1 and 2 used by the compact view below.
         builder.addAction(R.drawable.previous_notification, "Previous", pendingIntentForPrevious);
         builder.addAction(R.drawable.play_notification, "Play", pendingIntentForPlay);

@@ -162,7 +162,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
         mBuilder.setAutoCancel(false);
         // The notification is posted at once with placeholder text, so the service is in the
-        // foreground before the worker threads do any playback work.
+        // foreground before any playback work starts.
         startForeground(1, mBuilder.build());
     }
 
@@ -301,7 +301,7 @@ public class myPlayService extends MediaBrowserServiceCompat
         String songTitle = prefs.getString("songTitlePref", "Title");
         String songArtists = prefs.getString("songArtistPref", "Artist");
 
-        Intent intent = new Intent(service, myPlayService.class);
+        Intent intent = new Intent(service, SongDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // All PendingIntents here use request code 0. Because each one targets a different
         // component, FLAG_UPDATE_CURRENT keeps them apart, and each call only refreshes the extras
@@ -349,6 +349,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
 
         notification.setTicker(songTitle + " - " + songArtists);
+        notification.setContentIntent(pendingIntent);
 
 
         notification.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
@@ -530,6 +531,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
 
             notification.setTicker(songTitle + " - " + songArtists);
+            notification.setContentIntent(pendingIntent);
 
             notification.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
             notification.addAction(R.drawable.pause_notification, "Pause", pausePendingIntent);
@@ -811,9 +813,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                     AudioManager audioManager;
                     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-                    Thread playNewAudioThread = new Thread(new NewAudioTask());
-
-                    playNewAudioThread.start();
+                    new NewAudioTask().run();
                 }
             }
 
@@ -822,18 +822,19 @@ public class myPlayService extends MediaBrowserServiceCompat
             showPauseNotification();
         }
 
-        // This runs off the main thread. It reads songResource after onReceive has stored it; when
-        // the extra was 0, the previous value is used.
+        // This runs on the main thread, in onReceive. It reads songResource after onReceive has
+        // stored it; when the extra was 0, the previous value is used.
         final class NewAudioTask implements Runnable {
 
             @Override
             public void run() {
 
                 if (rainPlayer != null) {
-                    rainPlayer.current.reset();
+                    rainPlayer.current.release();
+                    rainPlayer.next.release();
                 }
                 try {
-                    // If construction throws, rainPlayer keeps the old, already reset instance,
+                    // If construction throws, rainPlayer keeps the old, already released instance,
                     // and the start below still runs.
                     rainPlayer = new LoopingPlayer(myPlayService.this, songResource);
                 } catch (IllegalStateException e) {
@@ -863,9 +864,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                     AudioManager audioManager;
                     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-                    Thread playNewOnlineAudioThread = new Thread(new NewOnlineAudioTask());
-
-                    playNewOnlineAudioThread.start();
+                    new NewOnlineAudioTask().run();
 
                 }
             }
@@ -905,7 +904,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                 // track that is playing keeps running.
                 if (guitarPlayer != null && !guitarPlayer.isPlaying()) {
                     try {
-                        guitarPlayer.reset();
+                        guitarPlayer.release();
                         guitarPlayer = MediaPlayer.create(myPlayService.this, R.raw.guitar);
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread guitarmediaplayer catch'i");
@@ -914,7 +913,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
                 if (pianoPlayer != null && !pianoPlayer.isPlaying()) {
                     try {
-                        pianoPlayer.reset();
+                        pianoPlayer.release();
                         pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689478"));
 
                     } catch (IllegalStateException e) {
@@ -924,7 +923,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
                 if (musicBoxPlayer != null && !musicBoxPlayer.isPlaying()) {
                     try {
-                        musicBoxPlayer.reset();
+                        musicBoxPlayer.release();
                         musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689474"));
 
                     } catch (IllegalStateException e) {
@@ -934,7 +933,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
                 if (violinPlayer != null && !violinPlayer.isPlaying()) {
                     try {
-                        violinPlayer.reset();
+                        violinPlayer.release();
                         violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689493"));
 
                     } catch (IllegalStateException e) {
@@ -944,7 +943,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
                 if (treePlayer != null && !treePlayer.isPlaying()) {
                     try {
-                        treePlayer.reset();
+                        treePlayer.release();
                         treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689492"));
 
                     } catch (IllegalStateException e) {
@@ -954,7 +953,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
                 if (marimbaPlayer != null && !marimbaPlayer.isPlaying()) {
                     try {
-                        marimbaPlayer.reset();
+                        marimbaPlayer.release();
                         marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689473"));
 
                     } catch (IllegalStateException e) {
@@ -1349,7 +1348,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
     /**
      * Media button intents are forwarded to the session. Every non-null intent, media button ones
-     * included, also starts a PlaybackStarter thread.
+     * included, also run a PlaybackStarter.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -1363,15 +1362,23 @@ public class myPlayService extends MediaBrowserServiceCompat
 
         if (intent != null) {
             Log.v("Constraints", "Service onStartCommand");
-            Thread playNewAudioThread = new Thread(new PlaybackStarter(intent));
             Log.v("Constraints", "OnstartCommandTread oluşturuluyor");
-            playNewAudioThread.start();
+            new PlaybackStarter(intent).run();
             Log.v("Constraints", "OnstartCommandTread oluşturuldu");
         }
 
         // START_REDELIVER_INTENT makes the system resend the last intent after the process is
         // killed. PlaybackStarter may therefore see the same intent again and rebuild the players.
         return Service.START_REDELIVER_INTENT;
+    }
+
+    public static void releaseMixPlayers() {
+        for (MediaPlayer player : new MediaPlayer[]{pianoPlayer, guitarPlayer, musicBoxPlayer,
+                violinPlayer, marimbaPlayer, treePlayer}) {
+            if (player != null) {
+                player.release();
+            }
+        }
     }
 
     public final class PlaybackStarter implements Runnable {
@@ -1408,6 +1415,12 @@ public class myPlayService extends MediaBrowserServiceCompat
                     // songResource as it is and rebuilds no player.
                     if (myintent.getExtras().getInt("resource") != 0) {
                         songResource = myintent.getExtras().getInt("resource");
+                        // The players of an earlier start are released before they are replaced.
+                        releaseMixPlayers();
+                        if (rainPlayer != null) {
+                            rainPlayer.current.release();
+                            rainPlayer.next.release();
+                        }
                         try {
                             rainPlayer = new LoopingPlayer(myPlayService.this, songResource);
                             try {
@@ -1476,6 +1489,8 @@ public class myPlayService extends MediaBrowserServiceCompat
                     // stream here.
                     if (myintent.getExtras().getString("resourceOnline") != null) {
                         setDataSourceOnline(myintent.getExtras().getString("resourceOnline"));
+                        // The players of an earlier start are released before they are replaced.
+                        releaseMixPlayers();
 
                         try {
                             try {
@@ -1565,6 +1580,10 @@ public class myPlayService extends MediaBrowserServiceCompat
             playIntent.putExtra("counterforPrevious", songArtists);
             PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
+            Intent intent = new Intent(this, SongDetailActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder;
             // The id of the channel.
@@ -1591,7 +1610,7 @@ public class myPlayService extends MediaBrowserServiceCompat
             mBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
 
             mBuilder.setTicker((songTitle + " - " + songArtists));
-
+            mBuilder.setContentIntent(pendingIntent);
 
             mBuilder.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
             mBuilder.addAction(R.drawable.play_notification, "Play", playPendingIntent);
@@ -1618,8 +1637,7 @@ public class myPlayService extends MediaBrowserServiceCompat
     }
 
     /**
-     * Session callback that also serves as the audio focus listener for requests made below API
-     * 26.
+     * Session callback that also serves as the audio focus listener for its focus requests.
      */
     public class MediaSessionCallback extends MediaSessionCompat.Callback implements AudioManager.OnAudioFocusChangeListener {
         public Context context;
@@ -1640,18 +1658,12 @@ public class myPlayService extends MediaBrowserServiceCompat
             switch (focusState) {
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    // Focus changes act only below API 26. On 26 and later, onPlay() builds its focus
-                    // request without this listener.
-                    if (Build.VERSION.SDK_INT < 26) {
-                        mediaSession.setActive(false);
-                        transportControls.pause();
-                    }
+                    mediaSession.setActive(false);
+                    transportControls.pause();
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    if (Build.VERSION.SDK_INT < 26){
-                        mediaSession.setActive(true);
-                        transportControls.play();
-                    }
+                    mediaSession.setActive(true);
+                    transportControls.play();
                     break;
             }
         }
@@ -1774,13 +1786,15 @@ public class myPlayService extends MediaBrowserServiceCompat
 
         @Override
         public void onPlay() {
-            // On O and later, the result of requestAudioFocus is ignored and playback goes ahead.
-            // Below O it goes ahead only when focus is granted.
+            // Playback goes ahead only when focus is granted; this callback then hears of its loss.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 AudioFocusRequest focusRequest;
                 focusRequest =
-                        new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).build();
-                audioManager.requestAudioFocus(focusRequest);
+                        new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                                .setOnAudioFocusChangeListener(this).build();
+                if (audioManager.requestAudioFocus(focusRequest) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                    return;
+                }
                 SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
                 String category = prefs.getString("songCategoryPref", "Category");
 
@@ -1853,11 +1867,10 @@ public class myPlayService extends MediaBrowserServiceCompat
         @Override
         public void onStop() {
 
-            // The player is released only while it is playing. A paused player is left as it is.
+            // The player is released whether it is playing or paused.
             if (rainPlayer != null) {
                 try {
-                    if (rainPlayer.isPlaying())
-                        releasePlayer();
+                    releasePlayer();
 
                 } catch (IllegalStateException e) {
                     Log.e("Constraints", "public void stopMedia mediaplayer catch");

@@ -3,6 +3,7 @@ package rain.rainsounds.relaxrain.realrain.watersounds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
@@ -22,9 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.media.library.songs.data.SongRepository;
 import app.playback.LoopingPlayer;
+import app.playback.PlayingNotificationTarget;
+import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
 
 /** myPlayService as the player screen starts it: looping, broadcasts, session, headset, calls, notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +62,12 @@ public class PlayServiceTest {
         assertNotSame(next, loop.next);
     }
 
+    private static boolean released(MediaPlayer player) {
+        return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
+    }
+
     @Test
-    public void aNewSongBroadcastReplacesTheLoopingPlayer() {
+    public void aNewSongBroadcastOrStartCommandReplacesThePlayersAndReleasesTheOldOnes() {
         LoopingPlayer old = service.rainPlayer;
         int audio = SongRepository.getSongs().get(2).audioResId;
         AppHost.app().sendBroadcast(new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendnewaudio")
@@ -67,6 +77,20 @@ public class PlayServiceTest {
         assertEquals(audio, service.rainPlayer.resourceId);
         assertTrue(service.rainPlayer.isPlaying());
         assertEquals("0", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
+        assertTrue(released(old.current));
+        assertTrue(released(old.next));
+
+        LoopingPlayer second = service.rainPlayer;
+        MediaPlayer guitar = myPlayService.guitarPlayer;
+        Intent start = new Intent(AppHost.app(), myPlayService.class).putExtra("category", "Rain")
+                .putExtra("resource", SongRepository.getSongs().get(1).audioResId);
+        AppHost.services.get(myPlayService.class).withIntent(start).startCommand(0, 2);
+        AppHost.settle();
+        assertTrue(service.rainPlayer.isPlaying());
+        assertTrue(released(second.current));
+        assertTrue(released(second.next));
+        assertTrue(released(guitar));
+        assertNotSame(guitar, myPlayService.guitarPlayer);
     }
 
     @Test
@@ -83,6 +107,22 @@ public class PlayServiceTest {
         assertTrue(service.rainPlayer.isPlaying());
         assertEquals("0", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
         assertEquals("Pause", notification().actions[1].title.toString());
+
+        LoopingPlayer loop = service.rainPlayer;
+        service.mediaController.getTransportControls().pause();
+        service.mediaController.getTransportControls().stop();
+        AppHost.settle();
+        assertNull(service.rainPlayer);
+        assertTrue(released(loop.current));
+    }
+
+    @Test
+    public void losingAudioFocusPauses() {
+        AudioManager audio = (AudioManager) AppHost.app().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        AppHost.settle();
+        assertFalse(service.rainPlayer.isPlaying());
+        assertEquals("2", AppHost.lastBroadcast("seekprogress").getStringExtra("song_ended"));
     }
 
     @Test
@@ -121,5 +161,25 @@ public class PlayServiceTest {
         notification().actions[1].actionIntent.send();
         AppHost.settle();
         assertTrue(service.rainPlayer.isPlaying());
+    }
+
+    private void tapOpensThePlayer(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Intent opened = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(SongDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingAPlaybackNotificationOpensThePlayer() throws Exception {
+        tapOpensThePlayer(notification());
+        service.mediaController.getTransportControls().pause();
+        AppHost.settle();
+        tapOpensThePlayer(notification());
+
+        Bitmap artwork = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        myPlayService.showNotification(service, artwork);
+        tapOpensThePlayer(notification());
+        new PlayingNotificationTarget(service, new Bitmap[1]).onResourceReady(artwork, null);
+        tapOpensThePlayer(notification());
     }
 }
