@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,10 +47,6 @@ public class AppFlowTest {
 
     private SharedPreferences prefs() {
         return AppHost.app().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
-    }
-
-    private int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -137,11 +132,7 @@ public class AppFlowTest {
     @Test
     public void swipeUpOnTheMiniPlayerReachesItsSwipeListener() {
         HomeActivity home = AppHost.openHome();
-        View button = home.findViewById(R.id.mini_basmalık);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 250, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 100, 0));
+        AppHost.fling(home.findViewById(R.id.mini_basmalık), 0, -300);
         Intent intent = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
@@ -196,7 +187,7 @@ public class AppFlowTest {
         home.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         AppHost.settle();
         assertTrue(home.musicPlaying);
-        assertEquals(R.drawable.rounded_pause_button, background(home.findViewById(R.id.floating_controller)));
+        assertEquals(R.drawable.rounded_pause_button, AppHost.background(home.findViewById(R.id.floating_controller)));
         assertTrue(prefs().getBoolean("boolMusicPlaying", false));
         assertTrue(AppHost.playService().rainPlayer.isPlaying());
     }

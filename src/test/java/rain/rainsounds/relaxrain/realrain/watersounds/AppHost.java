@@ -234,6 +234,20 @@ public final class AppHost {
         settle();
     }
 
+    /** A finger flinging across the view by dx, dy in 40 ms. */
+    public static void fling(View view, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 300 + dx / 2, 600 + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300 + dx, 600 + dy, 0));
+        settle();
+    }
+
+    /** The drawable resource the view's background was made from. */
+    public static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
     /** Sends these touch actions to the view at once, with no time passing between them. */
     public static void touch(View view, int... actions) {
         long now = SystemClock.uptimeMillis();

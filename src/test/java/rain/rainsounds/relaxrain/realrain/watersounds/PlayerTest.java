@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,10 +62,6 @@ public class PlayerTest {
         return ((TextView) player.findViewById(R.id.detail_song_title)).getText().toString();
     }
 
-    private int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     /** Taps a player button a second after the last tap, past the buttons' debounce. */
     private void press(SongDetailActivity player, int id) {
         AppHost.idleFor(Duration.ofMillis(1100));
@@ -74,12 +69,7 @@ public class PlayerTest {
     }
 
     private void fling(SongDetailActivity player, float dx, float dy) {
-        View screen = player.findViewById(R.id.tumEkranDetail);
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 600, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 300 + dx / 2, 600 + dy / 2, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300 + dx, 600 + dy, 0));
-        AppHost.settle();
+        AppHost.fling(player.findViewById(R.id.tumEkranDetail), dx, dy);
     }
 
     private boolean rainPlaying() {
@@ -94,7 +84,7 @@ public class PlayerTest {
         assertEquals(songs.get(1).audioResId, prefs().getInt("songResourcePref", 0));
         assertEquals(1, prefs().getInt("positionPref", -1));
         assertTrue(prefs().getBoolean("boolMusicPlaying", false));
-        assertEquals(R.drawable.rounded_pause_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(R.drawable.rounded_pause_button, AppHost.background(player.findViewById(R.id.play_fab)));
         assertTrue(rainPlaying());
         assertEquals(songs.get(1).audioResId, AppHost.playService().rainPlayer.resourceId);
     }
@@ -128,12 +118,12 @@ public class PlayerTest {
         assertFalse(player.musicPlaying);
         assertFalse(rainPlaying());
         assertFalse(prefs().getBoolean("boolMusicPlaying", true));
-        assertEquals(R.drawable.rounded_play_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(R.drawable.rounded_play_button, AppHost.background(player.findViewById(R.id.play_fab)));
 
         press(player, R.id.play_fab);
         assertTrue(player.musicPlaying);
         assertTrue(rainPlaying());
-        assertEquals(R.drawable.rounded_pause_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(R.drawable.rounded_pause_button, AppHost.background(player.findViewById(R.id.play_fab)));
 
         player.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         AppHost.settle();
@@ -186,7 +176,7 @@ public class PlayerTest {
         SongDetailActivity player = open(1);
         press(player, R.id.repeat_fab);
         assertTrue(prefs().getBoolean("boolIsRepating", false));
-        assertEquals(R.drawable.repeat2, background(player.findViewById(R.id.repeat_fab)));
+        assertEquals(R.drawable.repeat2, AppHost.background(player.findViewById(R.id.repeat_fab)));
         AppHost.app().sendBroadcast(new Intent(ACTION + "seekprogress").putExtra("song_ended", "1"));
         AppHost.settle();
         assertEquals(songs.get(1).title, title(player));
@@ -210,14 +200,14 @@ public class PlayerTest {
         View volume = player.findViewById(R.id.volume_control_button);
         playState("2");
         assertFalse(player.musicPlaying);
-        assertEquals(R.drawable.rounded_play_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(R.drawable.rounded_play_button, AppHost.background(player.findViewById(R.id.play_fab)));
         assertEquals(View.INVISIBLE, player.findViewById(R.id.guitar_fab).getVisibility());
         assertFalse(volume.isEnabled());
         assertFalse(prefs().getBoolean("boolGuitarPlaying", true));
 
         playState("0");
         assertTrue(player.musicPlaying);
-        assertEquals(R.drawable.rounded_pause_button, background(player.findViewById(R.id.play_fab)));
+        assertEquals(R.drawable.rounded_pause_button, AppHost.background(player.findViewById(R.id.play_fab)));
         assertEquals(View.VISIBLE, player.findViewById(R.id.guitar_fab).getVisibility());
         assertTrue(volume.isEnabled());
 
@@ -238,18 +228,18 @@ public class PlayerTest {
         SongDetailActivity player = open(0);
         press(player, R.id.guitar_fab);
         assertTrue(player.guitarPlaying);
-        assertEquals(R.drawable.guitar_select, background(player.findViewById(R.id.guitarSoundControlImage)));
+        assertEquals(R.drawable.guitar_select, AppHost.background(player.findViewById(R.id.guitarSoundControlImage)));
         assertTrue(myPlayService.guitarPlayer.isPlaying());
         assertTrue(prefs().getBoolean("boolGuitarPlaying", false));
 
         press(player, R.id.guitarSoundControlImage);
         assertFalse(player.guitarPlaying);
-        assertEquals(R.drawable.guitar_deselect, background(player.findViewById(R.id.guitar_fab)));
+        assertEquals(R.drawable.guitar_deselect, AppHost.background(player.findViewById(R.id.guitar_fab)));
         assertFalse(myPlayService.guitarPlayer.isPlaying());
 
         press(player, R.id.violinSoundControlImage);
         assertTrue(player.violinPlaying);
-        assertEquals(R.drawable.violin_select, background(player.findViewById(R.id.violin_fab)));
+        assertEquals(R.drawable.violin_select, AppHost.background(player.findViewById(R.id.violin_fab)));
         assertTrue(myPlayService.violinPlayer.isPlaying());
     }
 
@@ -313,13 +303,13 @@ public class PlayerTest {
         assertFalse(player.musicPlaying);
         assertFalse(rainPlaying());
         assertEquals(View.GONE, player.findViewById(R.id.timerIcon).getVisibility());
-        assertEquals(R.drawable.timer_button, background(player.findViewById(R.id.detail_song_timer)));
+        assertEquals(R.drawable.timer_button, AppHost.background(player.findViewById(R.id.detail_song_timer)));
 
         // Ending while the timer panel is open leaves the open-panel button.
         press(player, R.id.detail_song_timer);
         player.findViewById(R.id.button5minutes).performClick();
         AppHost.idleFor(Duration.ofMinutes(5).plusSeconds(1));
-        assertEquals(R.drawable.timer_button2, background(player.findViewById(R.id.detail_song_timer)));
+        assertEquals(R.drawable.timer_button2, AppHost.background(player.findViewById(R.id.detail_song_timer)));
     }
 
     @Test
