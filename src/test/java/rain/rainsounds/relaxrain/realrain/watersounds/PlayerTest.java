@@ -293,7 +293,7 @@ public class PlayerTest {
 
         player.findViewById(R.id.button5minutes).performClick();
         AppHost.idleFor(Duration.ofSeconds(1));
-        assertFalse(player.timerOption6Active);
+        assertFalse(player.presetTimer6Active);
         assertEquals("04:59", countdown.getText().toString());
         assertEquals(View.VISIBLE, player.findViewById(R.id.timerIcon).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.stopTimerButton).getVisibility());

@@ -92,7 +92,7 @@ public class SongDetailActivity extends AppCompatActivity implements
     public Intent guitarPauseIntent;
     public Button cancelTimerButton;
     public Intent playPianoIntent;
-    public Button presetButton1;
+    public Button fiveMinuteButton;
     public Intent pausePianoIntent;
     public Button tenMinuteButton;
     public Intent playMusicBoxIntent;
@@ -103,7 +103,7 @@ public class SongDetailActivity extends AppCompatActivity implements
     public Button oneHourButton;
     public Intent pauseViolinIntent;
     public String songTitle;
-    public Button timerOption6Button;
+    public Button twoHourButton;
     public Intent playWaveIntent;
     public String songArtist;
     public Button fourHourButton;
@@ -114,11 +114,11 @@ public class SongDetailActivity extends AppCompatActivity implements
     public String songCategory;
     public Button eightHourButton;
     public Intent marimbaPauseIntent;
-    public String currentTimeText;
-    public Button timerOption10Button;
+    public String songEndedText;
+    public Button tenHourButton;
     public Intent guitarVolumeIntent;
     public String onlineResource;
-    public Button timerOption11Button;
+    public Button twelveHourButton;
     public Intent pianoVolumeIntent;
     public int imageResId;
     public Button playGuitarButton;
@@ -157,7 +157,7 @@ public class SongDetailActivity extends AppCompatActivity implements
     public CountDownTimer presetTimer2;
     public Button pauseMarimbaButton;
     public CountDownTimer presetTimer3;
-    public Button pulseButton;
+    public Button nextButton;
     public CountDownTimer presetTimer4;
     public ImageView blackTransparentImage;
     public CountDownTimer presetTimer5;
@@ -165,7 +165,7 @@ public class SongDetailActivity extends AppCompatActivity implements
     public CountDownTimer presetTimer6;
     public ImageView blackGradient2Image;
     public CountDownTimer presetTimer7;
-    public ImageView imageViewFour;
+    public ImageView roundedTimerBackground;
     public CountDownTimer presetTimer8;
     public CountDownTimer presetTimer9;
     public CountDownTimer presetTimer10;
@@ -178,7 +178,7 @@ public class SongDetailActivity extends AppCompatActivity implements
     public ImageView timerIcon;
     public ImageView noInternetImage;
     /**
-     * Set by checkNetwork(). The next and play handlers read it right after calling
+     * Set by checkNetwork(). The next and previous handlers read it right after calling
      * checkNetwork(), so the order of those two calls matters.
      */
     public boolean internetConnected;
@@ -192,18 +192,18 @@ public class SongDetailActivity extends AppCompatActivity implements
     public TextView factText;
     public int bufferingState;
     /**
-     * Index into the current song list.
+     * Raw audio resource id of the current song.
      */
-    public int currentIndex;
-    public TextView extraTextView;
+    public int songResource;
+    public TextView timerHeaderText;
     public String onlineImageUrl;
-    public TextView ampulTextView2;
+    public TextView factHeaderText;
     public AdView adView;
     public TextView timerText;
     public Intent newAudioIntent;
     public Button playButton;
     public Intent newAudioOnlineIntent;
-    public Button nextButton;
+    public Button previousButton;
     public Intent pauseIntent;
     public Button backButton;
     public Intent seekBarIntent;
@@ -217,17 +217,13 @@ public class SongDetailActivity extends AppCompatActivity implements
     // Timer flags
     public boolean presetTimer3Active = false;
     public boolean presetTimer4Active = false;
-    /**
-     * From here on the flags are named timerOptionN but still guard presetTimerN with the same
-     * number. For example, timerOption5Active goes with presetTimer5, the one-hour timer.
-     */
-    public boolean timerOption5Active = false;
-    public boolean timerOption6Active = false;
-    public boolean timerOption7Active = false;
-    public boolean timerOption8Active = false;
-    public boolean timerOption9Active = false;
-    public boolean timerOption10Active = false;
-    public boolean timerOption11Active = false;
+    public boolean presetTimer5Active = false;
+    public boolean presetTimer6Active = false;
+    public boolean presetTimer7Active = false;
+    public boolean presetTimer8Active = false;
+    public boolean presetTimer9Active = false;
+    public boolean presetTimer10Active = false;
+    public boolean presetTimer11Active = false;
     public boolean ampulOn = false;
     public boolean timerPanelOpen = false;
     public boolean volumePanelOpen = false;
@@ -248,7 +244,7 @@ public class SongDetailActivity extends AppCompatActivity implements
      */
     public boolean isRepeating = false;
     /**
-     * Shared debounce timestamp for both the next and play buttons. A tap on either one blocks
+     * Shared debounce timestamp for both the next and previous buttons. A tap on either one blocks
      * taps on both for the next second.
      */
     public long lastClickTime = 0L;
@@ -286,8 +282,8 @@ public class SongDetailActivity extends AppCompatActivity implements
      * The value is static, so it outlives a single broadcast and any single instance of the
      * activity. Each handler reads whatever value was stored last.
      */
-    public static int nextRequestCode = 0;
-    public static int timerRequestCode;
+    public static int songEndedState = 0;
+    public static int effectButtonsState;
     public boolean sendActivityIsRegistered = false;
     public String songSubtitle;
     public String songAudioUrl;
@@ -302,10 +298,10 @@ public class SongDetailActivity extends AppCompatActivity implements
                 String messageText = intent.getStringExtra("effect_buttons");
                 if (messageText != null) {
                     try {
-                        // timerRequestCode is static and keeps its last value when the extra is
+                        // effectButtonsState is static and keeps its last value when the extra is
                         // absent or fails to parse. A later broadcast with no extra therefore
                         // resets the effects again if the stored value is still 1.
-                        timerRequestCode = Integer.parseInt(messageText);
+                        effectButtonsState = Integer.parseInt(messageText);
                     } catch(NumberFormatException e){
                         System.out.println("Error occured with during conversion");
                     }
@@ -313,7 +309,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 // Code 1 clears every effect: each flag becomes false, the buttons are hidden and
                 // the sliders go to 0. The rest of the UI and the saved preferences are left as
                 // they are.
-                if (timerRequestCode == 1){
+                if (effectButtonsState == 1){
                     guitarButton.setBackgroundResource(R.drawable.guitar_deselect);
                     guitarPlaying = false;
 
@@ -358,9 +354,9 @@ public class SongDetailActivity extends AppCompatActivity implements
     public BroadcastReceiver nextSongReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Scaling to 1.0 returns the pulse button to its normal size with an overshoot bounce
+            // Scaling to 1.0 returns the next button to its normal size with an overshoot bounce
             // after it was pressed.
-            UiHelper.animateScale(pulseButton, 1.0f,1.0f,200)
+            UiHelper.animateScale(nextButton, 1.0f,1.0f,200)
                     .setInterpolator(new OvershootInterpolator()).start();
 
             long currentTime = SystemClock.elapsedRealtime();
@@ -399,10 +395,10 @@ public class SongDetailActivity extends AppCompatActivity implements
         }
     };
 
-    public BroadcastReceiver newSongReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver previousSongReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UiHelper.animateScale(pulseButton, 1.0f,1.0f,200)
+            UiHelper.animateScale(nextButton, 1.0f,1.0f,200)
                     .setInterpolator(new OvershootInterpolator()).start();
 
             long currentTime = SystemClock.elapsedRealtime();
@@ -446,15 +442,15 @@ public class SongDetailActivity extends AppCompatActivity implements
             if (intent != null) {
                 String messageText = intent.getStringExtra("song_ended");
                 if (messageText != null) {
-                        currentTimeText = intent.getStringExtra("song_ended");
-                        nextRequestCode = Integer.parseInt(currentTimeText);
+                        songEndedText = intent.getStringExtra("song_ended");
+                        songEndedState = Integer.parseInt(songEndedText);
                 }
-                // nextRequestCode is static and is only overwritten when "song_ended" is present,
+                // songEndedState is static and is only overwritten when "song_ended" is present,
                 // so a broadcast without that extra repeats the branch of the previous code. It is
                 // also shared by every instance of this activity. Codes: 1 means the track ended,
                 // 0 and 5 mean playing, 2 means stopped, 3 means buffering started and 4 means
                 // buffering ended.
-                if (nextRequestCode == 1){
+                if (songEndedState == 1){
                     // With repeat on, the same track restarts and none of the category or network
                     // checks run.
                     if(isRepeating) {
@@ -488,7 +484,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             }
                         }
                     }
-                } else if (nextRequestCode == 0){
+                } else if (songEndedState == 0){
                     // Full card scale and the pause icon mark the playing state. The effect
                     // buttons become available again, and the volume control is re-enabled.
                     cardView = findViewById(R.id.cardView_detail_song);
@@ -516,7 +512,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                     volumeButton.setAlpha(1);
                     volumeButton.setEnabled(true);
 
-                } else if (nextRequestCode == 2){
+                } else if (songEndedState == 2){
                     checkNetwork();
                     if (!internetConnected) {
                         noInternetImage.setVisibility(View.VISIBLE);
@@ -619,7 +615,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                     // while nothing plays.
                     volumeButton.setAlpha(0.5f);
                     volumeButton.setEnabled(false);
-                } else if (nextRequestCode == 3){
+                } else if (songEndedState == 3){
 
                     //show a buffering dialog
                     bufferingDialog = ProgressDialog.show(
@@ -631,7 +627,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (internetConnected) {
                         noInternetImage.setVisibility(View.INVISIBLE);
                     }
-                } else if (nextRequestCode == 4){
+                } else if (songEndedState == 4){
                     // Dismissal is skipped when no buffering dialog has been shown yet.
                     if (bufferingDialog != null)
                         bufferingDialog.dismiss();
@@ -643,7 +639,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         noInternetImage.setVisibility(View.INVISIBLE);
                     }
 
-                } else if (nextRequestCode == 5){
+                } else if (songEndedState == 5){
                     cardView = findViewById(R.id.cardView_detail_song);
                     UiHelper.startAnimator(
                             UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700));
@@ -731,7 +727,7 @@ public class SongDetailActivity extends AppCompatActivity implements
         myPrefsEdit.putString("songTitlePref", activity.songTitle);
         myPrefsEdit.putString("songArtistPref", activity.songArtist);
         myPrefsEdit.putString("songCategoryPref", activity.songCategory);
-        myPrefsEdit.putInt("songResourcePref", activity.currentIndex);
+        myPrefsEdit.putInt("songResourcePref", activity.songResource);
         myPrefsEdit.putString("songFactPref", activity.songFact);
         myPrefsEdit.putInt("positionPref", activity.songPosition);
         // The key says URL, but it stores the drawable resource id, not an address. Readers of
@@ -783,7 +779,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 activity.factText.setVisibility(View.GONE);
 
                 activity.ampulButton.setBackgroundResource(R.drawable.ampul1);
-                activity.ampulTextView2.setVisibility(View.GONE);
+                activity.factHeaderText.setVisibility(View.GONE);
                 // The timer icon staying visible means a sleep timer is still running across the
                 // song change. The button keeps its green state, and only the cancel button is
                 // hidden. An INVISIBLE icon matches neither branch and leaves the button as it
@@ -797,16 +793,16 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                 }
 
-                activity.imageViewFour.setVisibility(View.GONE);
+                activity.roundedTimerBackground.setVisibility(View.GONE);
                 activity.timerScrollView.setVisibility(View.GONE);
-                activity.extraTextView.setVisibility(View.GONE);
+                activity.timerHeaderText.setVisibility(View.GONE);
                 activity.timerPanelOpen = false;
                 activity.ampulOn = false;
                 activity.volumePanelOpen = false;
 
-                // currentIndex is taken from resourceId, the field startNewSong plays, so it must
-                // be updated before that call.
-                activity.currentIndex = SongRepository.getSongs().get(activity.songPosition).audioResId;
+                // songResource is the field startNewSong plays, so it must be updated before that
+                // call.
+                activity.songResource = SongRepository.getSongs().get(activity.songPosition).audioResId;
 
                 // The prefs are rewritten after the move so that the stored song matches the one
                 // about to play. Anything reading MY_PREFS_NAME after this sees the new position.
@@ -814,7 +810,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 myPrefsEdit.putString("songTitlePref", activity.songTitle);
                 myPrefsEdit.putString("songArtistPref", activity.songArtist);
                 myPrefsEdit.putString("songCategoryPref", activity.songCategory);
-                myPrefsEdit.putInt("songResourcePref", activity.currentIndex);
+                myPrefsEdit.putInt("songResourcePref", activity.songResource);
                 myPrefsEdit.putString("songFactPref", activity.songFact);
                 myPrefsEdit.putInt("positionPref", activity.songPosition);
                 myPrefsEdit.putInt("imgURLPref", activity.imageResId);
@@ -864,7 +860,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 activity.factText.setVisibility(View.GONE);
 
                 activity.ampulButton.setBackgroundResource(R.drawable.ampul1);
-                activity.ampulTextView2.setVisibility(View.GONE);
+                activity.factHeaderText.setVisibility(View.GONE);
                 if (activity.timerIcon.getVisibility() == View.VISIBLE) {
                     activity.timerButton.setBackgroundResource(R.drawable.timer_button_green);
                     activity.cancelTimerButton.setVisibility(View.GONE);
@@ -874,22 +870,22 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                 }
 
-                activity.imageViewFour.setVisibility(View.GONE);
+                activity.roundedTimerBackground.setVisibility(View.GONE);
                 activity.timerScrollView.setVisibility(View.GONE);
-                activity.extraTextView.setVisibility(View.GONE);
+                activity.timerHeaderText.setVisibility(View.GONE);
                 activity.timerPanelOpen = false;
                 activity.ampulOn = false;
                 activity.volumePanelOpen = false;
 
                 // The resource of the newly selected song is set before the prefs write and the
                 // startNewSong call, for the same reason as in the wrap branch.
-                activity.currentIndex = SongRepository.getSongs().get(activity.songPosition).audioResId;
+                activity.songResource = SongRepository.getSongs().get(activity.songPosition).audioResId;
 
                 myPrefsEdit.clear().apply();
                 myPrefsEdit.putString("songTitlePref", activity.songTitle);
                 myPrefsEdit.putString("songArtistPref", activity.songArtist);
                 myPrefsEdit.putString("songCategoryPref", activity.songCategory);
-                myPrefsEdit.putInt("songResourcePref", activity.currentIndex);
+                myPrefsEdit.putInt("songResourcePref", activity.songResource);
                 myPrefsEdit.putString("songFactPref", activity.songFact);
                 myPrefsEdit.putInt("positionPref", activity.songPosition);
                 myPrefsEdit.putInt("imgURLPref", activity.imageResId);
@@ -982,12 +978,12 @@ public class SongDetailActivity extends AppCompatActivity implements
 				// The clear is committed on its own first, so after the puts that follow, only the
 				// keys written here remain in the file.
 				edit.clear().apply();
-				// This saves the outgoing song before any field changes. currentIndex still holds
+				// This saves the outgoing song before any field changes. songResource still holds
 				// the previous song's resource here.
 				edit.putString("songTitlePref", songTitle);
 				edit.putString("songArtistPref", songArtist);
 				edit.putString("songCategoryPref", songCategory);
-				edit.putInt("songResourcePref", currentIndex);
+				edit.putInt("songResourcePref", songResource);
 				edit.putString("songFactPref", songFact);
 				edit.putInt("positionPref", songPosition);
 				edit.putInt("imgURLPref", imageResId);
@@ -1025,7 +1021,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 				blackGradient2Image.setVisibility(View.GONE);
 				factText.setVisibility(View.GONE);
 				ampulButton.setBackgroundResource(R.drawable.ampul1);
-				ampulTextView2.setVisibility(View.GONE);
+				factHeaderText.setVisibility(View.GONE);
 				// The timer button colour follows the timer icon. Green means the icon is visible,
 				// meaning a timer is running. If the icon is INVISIBLE, neither branch runs.
 				if (timerIcon.getVisibility() == View.VISIBLE) {
@@ -1035,22 +1031,22 @@ public class SongDetailActivity extends AppCompatActivity implements
 					timerButton.setBackgroundResource(R.drawable.timer_button);
 					cancelTimerButton.setVisibility(View.GONE);
 				}
-				imageViewFour.setVisibility(View.GONE);
+				roundedTimerBackground.setVisibility(View.GONE);
 				timerScrollView.setVisibility(View.GONE);
-				extraTextView.setVisibility(View.GONE);
+				timerHeaderText.setVisibility(View.GONE);
 				timerPanelOpen = false;
 				ampulOn = false;
 				volumePanelOpen = false;
 				// This must come after songPosition changes so the stored resource matches the new
 				// song. startNewSong reads it after this point.
-				currentIndex = SongRepository.getSongs().get(songPosition).audioResId;
+				songResource = SongRepository.getSongs().get(songPosition).audioResId;
 				// The second save replaces the first with the new song and adds the playing flag.
 				// The earlier snapshot does not survive this clear.
 				edit.clear().apply();
 				edit.putString("songTitlePref", songTitle);
 				edit.putString("songArtistPref", songArtist);
 				edit.putString("songCategoryPref", songCategory);
-				edit.putInt("songResourcePref", currentIndex);
+				edit.putInt("songResourcePref", songResource);
 				edit.putString("songFactPref", songFact);
 				edit.putInt("positionPref", songPosition);
 				edit.putInt("imgURLPref", imageResId);
@@ -1074,7 +1070,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 				edit.putString("songTitlePref", songTitle);
 				edit.putString("songArtistPref", songArtist);
 				edit.putString("songCategoryPref", songCategory);
-				edit.putInt("songResourcePref", currentIndex);
+				edit.putInt("songResourcePref", songResource);
 				edit.putString("songFactPref", songFact);
 				edit.putInt("positionPref", songPosition);
 				edit.putInt("imgURLPref", imageResId);
@@ -1109,7 +1105,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 				blackGradient2Image.setVisibility(View.GONE);
 				factText.setVisibility(View.GONE);
 				ampulButton.setBackgroundResource(R.drawable.ampul1);
-				ampulTextView2.setVisibility(View.GONE);
+				factHeaderText.setVisibility(View.GONE);
 				if (timerIcon.getVisibility() == View.VISIBLE) {
 					timerButton.setBackgroundResource(R.drawable.timer_button_green);
 					cancelTimerButton.setVisibility(View.GONE);
@@ -1117,18 +1113,18 @@ public class SongDetailActivity extends AppCompatActivity implements
 					timerButton.setBackgroundResource(R.drawable.timer_button);
 					cancelTimerButton.setVisibility(View.GONE);
 				}
-				imageViewFour.setVisibility(View.GONE);
+				roundedTimerBackground.setVisibility(View.GONE);
 				timerScrollView.setVisibility(View.GONE);
-				extraTextView.setVisibility(View.GONE);
+				timerHeaderText.setVisibility(View.GONE);
 				timerPanelOpen = false;
 				ampulOn = false;
 				volumePanelOpen = false;
-				currentIndex = SongRepository.getSongs().get(songPosition).audioResId;
+				songResource = SongRepository.getSongs().get(songPosition).audioResId;
 				edit.clear().apply();
 				edit.putString("songTitlePref", songTitle);
 				edit.putString("songArtistPref", songArtist);
 				edit.putString("songCategoryPref", songCategory);
-				edit.putInt("songResourcePref", currentIndex);
+				edit.putInt("songResourcePref", songResource);
 				edit.putString("songFactPref", songFact);
 				edit.putInt("positionPref", songPosition);
 				edit.putInt("imgURLPref", imageResId);
@@ -1179,7 +1175,7 @@ public class SongDetailActivity extends AppCompatActivity implements
         // the paths that start the service.
         registerReceiver(effectButtonsReceiver, new IntentFilter("rain.rainsounds.relaxrain.realrain.watersounds.effectbuttons"));
         registerReceiver(nextSongReceiver, new IntentFilter("rain.rainsounds.relaxrain.realrain.watersounds.sendnext"));
-        registerReceiver(newSongReceiver, new IntentFilter("rain.rainsounds.relaxrain.realrain.watersounds.sendprevious"));
+        registerReceiver(previousSongReceiver, new IntentFilter("rain.rainsounds.relaxrain.realrain.watersounds.sendprevious"));
 
         // The status bar is made translucent so the artwork and blur extend beneath it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -1203,33 +1199,33 @@ public class SongDetailActivity extends AppCompatActivity implements
         new IntentSetup().run();
 
         timerText = findViewById(R.id.TimerSeconds);
-        imageViewFour = findViewById(R.id.roundedTimerBackground);
+        roundedTimerBackground = findViewById(R.id.roundedTimerBackground);
 
         cancelTimerButton = findViewById(R.id.stopTimerButton);
         timerIcon = findViewById(R.id.timerIcon);
         timerButton = findViewById(R.id.detail_song_timer);
         timerScrollView = findViewById(R.id.NestedScrollViewTimer);
-        extraTextView = findViewById(R.id.timerHeader);
+        timerHeaderText = findViewById(R.id.timerHeader);
 
         ampulButton = findViewById(R.id.detail_song_lightbulb);
         blackTransparentImage = findViewById(R.id.detail_song_blacktransparent);
         factText = findViewById(R.id.detail_song_factText);
         blackGradientImage = findViewById(R.id.detail_song_blackgradient);
         blackGradient2Image = findViewById(R.id.detail_song_blackgradient2);
-        ampulTextView2 = findViewById(R.id.factHeader);
+        factHeaderText = findViewById(R.id.factHeader);
 
         playButton = findViewById(R.id.play_fab);
-        presetButton1 = findViewById(R.id.button5minutes);
+        fiveMinuteButton = findViewById(R.id.button5minutes);
         tenMinuteButton = findViewById(R.id.button10minutes);
         thirtyMinuteButton = findViewById(R.id.button30minutes);
         fortyFiveMinuteButton = findViewById(R.id.button45minutes);
         oneHourButton = findViewById(R.id.button1hour);
-        timerOption6Button = findViewById(R.id.button2hour);
+        twoHourButton = findViewById(R.id.button2hour);
         fourHourButton = findViewById(R.id.button4hour);
         sixHourButton = findViewById(R.id.button6hour);
         eightHourButton = findViewById(R.id.button8hour);
-        timerOption10Button = findViewById(R.id.button10hour);
-        timerOption11Button = findViewById(R.id.button12hour);
+        tenHourButton = findViewById(R.id.button10hour);
+        twelveHourButton = findViewById(R.id.button12hour);
 
         backButton = findViewById(R.id.custom_back_button);
 
@@ -1246,8 +1242,8 @@ public class SongDetailActivity extends AppCompatActivity implements
         marimbaSeekBar = findViewById(R.id.seekBarMarimba);
         treeSeekBar = findViewById(R.id.seekBarTree);
 
-        pulseButton = findViewById(R.id.next_fab);
-        nextButton = findViewById(R.id.previous_fab);
+        nextButton = findViewById(R.id.next_fab);
+        previousButton = findViewById(R.id.previous_fab);
 
         guitarButton = findViewById(R.id.guitar_fab);
         leftTreeButton = findViewById(R.id.tree_fab);
@@ -1284,7 +1280,7 @@ public class SongDetailActivity extends AppCompatActivity implements
             songTitle = getIntent().getExtras().getString("title");
             songArtist = getIntent().getExtras().getString("artist");
             songCategory = getIntent().getExtras().getString("category");
-            currentIndex = getIntent().getExtras().getInt("resource");
+            songResource = getIntent().getExtras().getInt("resource");
             onlineResource = getIntent().getExtras().getString("resourceOnline");
             imageResId = getIntent().getExtras().getInt("imgURL");
             onlineImageUrl = getIntent().getExtras().getString("imgURLOnline");
@@ -1306,7 +1302,7 @@ public class SongDetailActivity extends AppCompatActivity implements
         editor.putString("songTitlePref", songTitle);
         editor.putString("songArtistPref", songArtist);
         editor.putString("songCategoryPref", songCategory);
-        editor.putInt("songResourcePref", currentIndex);
+        editor.putInt("songResourcePref", songResource);
         editor.putString("songResourceOnline", onlineResource);
         editor.putString("songFactPref", songFact);
         editor.putInt("positionPref", songPosition);
@@ -1316,7 +1312,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 
         // Each listener setup runs here on the UI thread, one after another. None of them may
         // depend on another having run first.
-        new PlayButtonSetup2().run();
+        new PlayButtonSetup().run();
 
 
         new AmpulButtonSetup().run();
@@ -1325,14 +1321,14 @@ public class SongDetailActivity extends AppCompatActivity implements
 
         new CancelButtonTouchSetup().run();
 
-        new TimerOptionClickSetup().run();
+        new FiveMinuteTimerSetup().run();
 
 
-        new TenMinuteTimerStarter().run();
+        new TenMinuteTimerSetup().run();
 
-        new ThirtyMinuteTimerStarter().run();
+        new ThirtyMinuteTimerSetup().run();
 
-        new FortyFiveMinuteTimerStarter().run();
+        new FortyFiveMinuteTimerSetup().run();
 
         new OneHourTimerSetup().run();
 
@@ -1345,16 +1341,16 @@ public class SongDetailActivity extends AppCompatActivity implements
 
         new EightHourTimerSetup().run();
 
-        new Timer10HourRunnable().run();
+        new TenHourTimerSetup().run();
 
-        new Timer12HourRunnable().run();
+        new TwelveHourTimerSetup().run();
 
 
         new BackButtonSetup().run();
 
-        new PlayButtonSetup().run();
-
         new NextButtonSetup().run();
+
+        new PreviousButtonSetup().run();
 
         new RepeatButtonSetup().run();
 
@@ -1440,7 +1436,7 @@ public class SongDetailActivity extends AppCompatActivity implements
             // this song instead.
             if(!isServiceRunning(myPlayService.class)){
                 stopPlayback();
-                serviceIntent.putExtra("resource",currentIndex);
+                serviceIntent.putExtra("resource",songResource);
                 serviceIntent.putExtra("resourceOnline",onlineResource);
                 serviceIntent.putExtra("category",songCategory);
                 try {
@@ -1498,7 +1494,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 // Starting from scratch follows the same order as the Rain path: stop, fill the
                 // extras, start the service, then register the receiver and store the flag.
                 stopPlayback();
-                serviceIntent.putExtra("resource",currentIndex);
+                serviceIntent.putExtra("resource",songResource);
                 serviceIntent.putExtra("resourceOnline",onlineResource);
                 serviceIntent.putExtra("category",songCategory);
                 try {
@@ -1798,7 +1794,7 @@ public class SongDetailActivity extends AppCompatActivity implements
      * as playing in the shared preferences.
      */
     public final void startNewSong() {
-        newAudioIntent.putExtra("newSongResource", currentIndex);
+        newAudioIntent.putExtra("newSongResource", songResource);
         sendBroadcast(newAudioIntent);
         musicPlaying = true;
         SharedPreferences.Editor editor = UiHelper.editPrefs(this,
@@ -1860,7 +1856,7 @@ public class SongDetailActivity extends AppCompatActivity implements
             }
         }
         unregisterReceiver(nextSongReceiver);
-        unregisterReceiver(newSongReceiver);
+        unregisterReceiver(previousSongReceiver);
         unregisterReceiver(effectButtonsReceiver);
         stopPlayback();
         // A sleep timer still counting down ends with the screen.
@@ -3178,28 +3174,28 @@ public class SongDetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * Installs the next button. It plays the current song, subject to the one-second debounce and
-     * to the category's network rule.
+     * Installs the previous button. It plays the previous song, subject to the one-second debounce
+     * and to the category's network rule.
      */
-    public final class NextButtonSetup implements Runnable {
+    public final class PreviousButtonSetup implements Runnable {
         @Override
         @SuppressLint({"ClickableViewAccessibility"})
         public void run() {
-            SongDetailActivity.this.nextButton.setOnTouchListener(new View.OnTouchListener() {
+            SongDetailActivity.this.previousButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The down event only shrinks the button. All the work happens on release.
                     if (event.getAction() == 0) {
-                        startAnimator(animateScale(SongDetailActivity.this.nextButton, 0.75f, 0.75f, 200L));
+                        startAnimator(animateScale(SongDetailActivity.this.previousButton, 0.75f, 0.75f, 200L));
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
+                        animateScale(SongDetailActivity.this.previousButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == 1) {
                         // The spring-back runs before the debounce check, so even an ignored tap
                         // still animates.
-                        animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
+                        animateScale(SongDetailActivity.this.previousButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
                         SongDetailActivity songDetailActivity = SongDetailActivity.this;
-                        // Taps less than 1000 ms after the last accepted tap on next or play are
+                        // Taps less than 1000 ms after the last accepted next or previous tap are
                         // dropped. For example, with the last tap at 5000 ms and this one at 5800
                         // ms, the 800 ms gap is ignored. elapsedRealtime keeps counting through
                         // device sleep, so clock changes do not affect the check.
@@ -3251,25 +3247,25 @@ public class SongDetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * Installs the play button. It follows the same debounce, category and offline rules as the
-     * next button, but calls nextSong() instead of previousSong().
+     * Installs the next button. It follows the same debounce, category and offline rules as the
+     * previous button, but calls nextSong() instead of previousSong().
      */
-    public final class PlayButtonSetup implements Runnable {
+    public final class NextButtonSetup implements Runnable {
         @Override
         @SuppressLint({"ClickableViewAccessibility"})
         public void run() {
-            SongDetailActivity.this.pulseButton.setOnTouchListener(new View.OnTouchListener() {
+            SongDetailActivity.this.nextButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == 0) {
-                        startAnimator(animateScale(SongDetailActivity.this.pulseButton, 0.75f, 0.75f, 200L));
+                        startAnimator(animateScale(SongDetailActivity.this.nextButton, 0.75f, 0.75f, 200L));
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        animateScale(SongDetailActivity.this.pulseButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
+                        animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == 1) {
-                        animateScale(SongDetailActivity.this.pulseButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
+                        animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
                         SongDetailActivity songDetailActivity = SongDetailActivity.this;
-                        // This uses the same lastClickTime as the next button, so quickly
+                        // This uses the same lastClickTime as the previous button, so quickly
                         // alternating between the two buttons is throttled together.
                         if (clickTime - songDetailActivity.lastClickTime < 1000L) {
                             return true;
@@ -3317,12 +3313,12 @@ public class SongDetailActivity extends AppCompatActivity implements
      * nothing until run() has executed, and running it again just replaces the handler with an
      * identical one.
      */
-    public final class Timer12HourRunnable implements Runnable {
+    public final class TwelveHourTimerSetup implements Runnable {
         @Override
         public void run() {
             // Each click starts a fresh 12-hour countdown. Whatever timer was running is stopped
             // first, so only one countdown drives the display at a time.
-            timerOption11Button.setOnClickListener(new View.OnClickListener() {
+            twelveHourButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only the first active flag found is cancelled. The chain therefore relies on
@@ -3341,33 +3337,33 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
-                    } else if (timerOption6Active) {
+                        presetTimer5Active = false;
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
-                    } else if (timerOption7Active) {
+                        presetTimer6Active = false;
+                    } else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
-                    } else if (timerOption8Active) {
+                        presetTimer7Active = false;
+                    } else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
-                    } else if (timerOption9Active) {
+                        presetTimer8Active = false;
+                    } else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
-                    } else if (timerOption10Active) {
+                        presetTimer9Active = false;
+                    } else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
                     }
                     // Hide the countdown until the new timer's first tick shows it again.
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility(View.GONE);
                     // Every other preset button is restored to the idle look and made clickable,
                     // so the user can switch to a different duration at any time.
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                     tenMinuteButton.setTextColor(Color.BLACK);
@@ -3380,9 +3376,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     oneHourButton.setClickable(true);
                     oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     oneHourButton.setTextColor(Color.BLACK);
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
                     fourHourButton.setClickable(true);
                     fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     fourHourButton.setTextColor(Color.BLACK);
@@ -3392,15 +3388,15 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setClickable(true);
                     eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     eightHourButton.setTextColor(Color.BLACK);
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
                     // The chosen button turns green and stops taking clicks. This prevents a
                     // second 12-hour timer from starting on top of the running one, which the
                     // cancel chain above would never stop.
-                    timerOption11Button.setClickable(false);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape_green);
-                    timerOption11Button.setTextColor(Color.WHITE);
+                    twelveHourButton.setClickable(false);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape_green);
+                    twelveHourButton.setTextColor(Color.WHITE);
                     // Cancel stays visible only while a countdown is running. onFinish hides it
                     // again.
                     cancelTimerButton.setVisibility(View.VISIBLE);
@@ -3425,7 +3421,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // The active flag is set on each tick, not when the timer starts.
                             // Other handlers can only cancel this timer once its first tick has
                             // run.
-                            timerOption11Active = true;
+                            presetTimer11Active = true;
                         }
 
                         @Override
@@ -3433,10 +3429,10 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // When the countdown ends naturally, the button returns to its idle
                             // look and becomes clickable again, and the flag is cleared so no
                             // other handler tries to cancel a finished timer.
-                            timerOption11Button.setClickable(true);
-                            timerOption11Active = false;
-                            timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                            timerOption11Button.setTextColor(Color.BLACK);
+                            twelveHourButton.setClickable(true);
+                            presetTimer11Active = false;
+                            twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                            twelveHourButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
                             ViewPropertyAnimator animation = UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L);
                             animation.setInterpolator(new FastOutSlowInInterpolator()).start();
@@ -3463,12 +3459,12 @@ public class SongDetailActivity extends AppCompatActivity implements
      * Runnable that installs the click handler for the 10-hour timer button. It mirrors the
      * 12-hour version, with the two buttons swapping roles.
      */
-    public final class Timer10HourRunnable implements Runnable {
+    public final class TenHourTimerSetup implements Runnable {
         @Override
         public void run() {
             // Each click stops any running timer and starts a new 10-hour countdown. The timer
             // button is tinted green to show that a timer is running.
-            timerOption10Button.setOnClickListener(new View.OnClickListener() {
+            tenHourButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // As in the 12-hour handler, only the first active timer found is cancelled.
@@ -3486,30 +3482,30 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
-                    } else if (timerOption6Active) {
+                        presetTimer5Active = false;
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
-                    } else if (timerOption7Active) {
+                        presetTimer6Active = false;
+                    } else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
-                    } else if (timerOption8Active) {
+                        presetTimer7Active = false;
+                    } else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
-                    } else if (timerOption9Active) {
+                        presetTimer8Active = false;
+                    } else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
-                    } else if (timerOption11Active) {
+                        presetTimer9Active = false;
+                    } else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility(View.GONE);
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                     tenMinuteButton.setTextColor(Color.BLACK);
@@ -3522,9 +3518,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     oneHourButton.setClickable(true);
                     oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     oneHourButton.setTextColor(Color.BLACK);
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
                     fourHourButton.setClickable(true);
                     fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     fourHourButton.setTextColor(Color.BLACK);
@@ -3534,14 +3530,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setClickable(true);
                     eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     eightHourButton.setTextColor(Color.BLACK);
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
                     // Lock this button while its countdown runs. This keeps a second 10-hour timer
                     // from starting that the cancel chain would never reach.
-                    timerOption10Button.setClickable(false);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape_green);
-                    timerOption10Button.setTextColor(Color.WHITE);
+                    tenHourButton.setClickable(false);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape_green);
+                    tenHourButton.setTextColor(Color.WHITE);
                     cancelTimerButton.setVisibility(View.VISIBLE);
                     timerButton.setBackgroundResource(R.drawable.timer_button2green);
                     // The duration is 10 * 3,600,000 = 36,000,000 ms, counting down in 1000 ms
@@ -3559,17 +3555,17 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerIcon.setVisibility(View.VISIBLE);
                             // Setting the flag on every tick keeps it true for the whole run, so
                             // another preset's click handler can find this timer and cancel it.
-                            timerOption10Active = true;
+                            presetTimer10Active = true;
                         }
 
                         @Override
                         public void onFinish() {
                             // Natural finish: restore the button, clear the flag, stop the rain
                             // and hide the countdown, just as the 12-hour timer does.
-                            timerOption10Button.setClickable(true);
-                            timerOption10Active = false;
-                            timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                            timerOption10Button.setTextColor(Color.BLACK);
+                            tenHourButton.setClickable(true);
+                            presetTimer10Active = false;
+                            tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                            tenHourButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
                             ViewPropertyAnimator animation = UiHelper.animateScale(cardView, 0.85f, 0.85f, 700L);
                             animation.setInterpolator(new FastOutSlowInInterpolator()).start();
@@ -3618,33 +3614,33 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (SongDetailActivity.this.presetTimer4Active) {
                         SongDetailActivity.this.presetTimer4.cancel();
                         SongDetailActivity.this.presetTimer4Active = false;
-                    } else if (SongDetailActivity.this.timerOption5Active) {
+                    } else if (SongDetailActivity.this.presetTimer5Active) {
                         SongDetailActivity.this.presetTimer5.cancel();
-                        SongDetailActivity.this.timerOption5Active = false;
-                    } else if (SongDetailActivity.this.timerOption6Active) {
+                        SongDetailActivity.this.presetTimer5Active = false;
+                    } else if (SongDetailActivity.this.presetTimer6Active) {
                         SongDetailActivity.this.presetTimer6.cancel();
-                        SongDetailActivity.this.timerOption6Active = false;
-                    } else if (SongDetailActivity.this.timerOption7Active) {
+                        SongDetailActivity.this.presetTimer6Active = false;
+                    } else if (SongDetailActivity.this.presetTimer7Active) {
                         SongDetailActivity.this.presetTimer7.cancel();
-                        SongDetailActivity.this.timerOption7Active = false;
-                    } else if (SongDetailActivity.this.timerOption8Active) {
+                        SongDetailActivity.this.presetTimer7Active = false;
+                    } else if (SongDetailActivity.this.presetTimer8Active) {
                         SongDetailActivity.this.presetTimer8.cancel();
-                        SongDetailActivity.this.timerOption8Active = false;
-                    } else if (SongDetailActivity.this.timerOption10Active) {
+                        SongDetailActivity.this.presetTimer8Active = false;
+                    } else if (SongDetailActivity.this.presetTimer10Active) {
                         SongDetailActivity.this.presetTimer10.cancel();
-                        SongDetailActivity.this.timerOption10Active = false;
-                    } else if (SongDetailActivity.this.timerOption11Active) {
+                        SongDetailActivity.this.presetTimer10Active = false;
+                    } else if (SongDetailActivity.this.presetTimer11Active) {
                         SongDetailActivity.this.presetTimer11.cancel();
-                        SongDetailActivity.this.timerOption11Active = false;
+                        SongDetailActivity.this.presetTimer11Active = false;
                     }
                     // The countdown text and icon are hidden until the new timer's first tick
                     // makes them visible again.
                     SongDetailActivity.this.timerText.setVisibility(8);
                     SongDetailActivity.this.timerIcon.setVisibility(8);
-                    SongDetailActivity.this.presetButton1.setClickable(true);
-                    SongDetailActivity.this.presetButton1.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.fiveMinuteButton.setClickable(true);
+                    SongDetailActivity.this.fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                     // Opaque black (0xFF000000) is the idle text colour for duration buttons.
-                    SongDetailActivity.this.presetButton1.setTextColor(-16777216);
+                    SongDetailActivity.this.fiveMinuteButton.setTextColor(-16777216);
                     SongDetailActivity.this.tenMinuteButton.setClickable(true);
                     SongDetailActivity.this.tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.tenMinuteButton.setTextColor(-16777216);
@@ -3657,21 +3653,21 @@ public class SongDetailActivity extends AppCompatActivity implements
                     SongDetailActivity.this.oneHourButton.setClickable(true);
                     SongDetailActivity.this.oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.oneHourButton.setTextColor(-16777216);
-                    SongDetailActivity.this.timerOption6Button.setClickable(true);
-                    SongDetailActivity.this.timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.timerOption6Button.setTextColor(-16777216);
+                    SongDetailActivity.this.twoHourButton.setClickable(true);
+                    SongDetailActivity.this.twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.twoHourButton.setTextColor(-16777216);
                     SongDetailActivity.this.fourHourButton.setClickable(true);
                     SongDetailActivity.this.fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.fourHourButton.setTextColor(-16777216);
                     SongDetailActivity.this.sixHourButton.setClickable(true);
                     SongDetailActivity.this.sixHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.sixHourButton.setTextColor(-16777216);
-                    SongDetailActivity.this.timerOption10Button.setClickable(true);
-                    SongDetailActivity.this.timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.timerOption10Button.setTextColor(-16777216);
-                    SongDetailActivity.this.timerOption11Button.setClickable(true);
-                    SongDetailActivity.this.timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.timerOption11Button.setTextColor(-16777216);
+                    SongDetailActivity.this.tenHourButton.setClickable(true);
+                    SongDetailActivity.this.tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.tenHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.twelveHourButton.setClickable(true);
+                    SongDetailActivity.this.twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.twelveHourButton.setTextColor(-16777216);
                     // The selected button is made unclickable so the same duration cannot be
                     // started twice. It becomes clickable again in onFinish or when another
                     // duration is chosen.
@@ -3699,7 +3695,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // The running flag is first set on the first tick, not when the timer
                             // starts. Until that tick arrives, other buttons' cancel chains cannot
                             // see this timer.
-                            SongDetailActivity.this.timerOption9Active = true;
+                            SongDetailActivity.this.presetTimer9Active = true;
                         }
 
                         @Override
@@ -3707,7 +3703,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // Restores this button to its idle, clickable style so the eight-hour
                             // duration can be chosen again.
                             SongDetailActivity.this.eightHourButton.setClickable(true);
-                            SongDetailActivity.this.timerOption9Active = false;
+                            SongDetailActivity.this.presetTimer9Active = false;
                             SongDetailActivity.this.eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             SongDetailActivity.this.eightHourButton.setTextColor(-16777216);
                             SongDetailActivity.this.cancelTimerButton.setVisibility(8);
@@ -3750,7 +3746,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                     // Stop whichever other sleep timer is running
                     if (SongDetailActivity.this.presetTimer1Active) {
                         // The else-if chain cancels at most one timer: the first whose flag is
-                        // set, in field order. timerOption8Active is skipped because this button
+                        // set, in field order. presetTimer8Active is skipped because this button
                         // is unclickable while its timer runs.
                         SongDetailActivity.this.presetTimer1.cancel();
                         SongDetailActivity.this.presetTimer1Active = false;
@@ -3763,30 +3759,30 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (SongDetailActivity.this.presetTimer4Active) {
                         SongDetailActivity.this.presetTimer4.cancel();
                         SongDetailActivity.this.presetTimer4Active = false;
-                    } else if (SongDetailActivity.this.timerOption5Active) {
+                    } else if (SongDetailActivity.this.presetTimer5Active) {
                         SongDetailActivity.this.presetTimer5.cancel();
-                        SongDetailActivity.this.timerOption5Active = false;
-                    } else if (SongDetailActivity.this.timerOption6Active) {
+                        SongDetailActivity.this.presetTimer5Active = false;
+                    } else if (SongDetailActivity.this.presetTimer6Active) {
                         SongDetailActivity.this.presetTimer6.cancel();
-                        SongDetailActivity.this.timerOption6Active = false;
-                    } else if (SongDetailActivity.this.timerOption7Active) {
+                        SongDetailActivity.this.presetTimer6Active = false;
+                    } else if (SongDetailActivity.this.presetTimer7Active) {
                         SongDetailActivity.this.presetTimer7.cancel();
-                        SongDetailActivity.this.timerOption7Active = false;
-                    } else if (SongDetailActivity.this.timerOption9Active) {
+                        SongDetailActivity.this.presetTimer7Active = false;
+                    } else if (SongDetailActivity.this.presetTimer9Active) {
                         SongDetailActivity.this.presetTimer9.cancel();
-                        SongDetailActivity.this.timerOption9Active = false;
-                    } else if (SongDetailActivity.this.timerOption10Active) {
+                        SongDetailActivity.this.presetTimer9Active = false;
+                    } else if (SongDetailActivity.this.presetTimer10Active) {
                         SongDetailActivity.this.presetTimer10.cancel();
-                        SongDetailActivity.this.timerOption10Active = false;
-                    } else if (SongDetailActivity.this.timerOption11Active) {
+                        SongDetailActivity.this.presetTimer10Active = false;
+                    } else if (SongDetailActivity.this.presetTimer11Active) {
                         SongDetailActivity.this.presetTimer11.cancel();
-                        SongDetailActivity.this.timerOption11Active = false;
+                        SongDetailActivity.this.presetTimer11Active = false;
                     }
                     SongDetailActivity.this.timerText.setVisibility(8);
                     SongDetailActivity.this.timerIcon.setVisibility(8);
-                    SongDetailActivity.this.presetButton1.setClickable(true);
-                    SongDetailActivity.this.presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.presetButton1.setTextColor(-16777216);
+                    SongDetailActivity.this.fiveMinuteButton.setClickable(true);
+                    SongDetailActivity.this.fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.fiveMinuteButton.setTextColor(-16777216);
                     SongDetailActivity.this.tenMinuteButton.setClickable(true);
                     SongDetailActivity.this.tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.tenMinuteButton.setTextColor(-16777216);
@@ -3799,9 +3795,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     SongDetailActivity.this.oneHourButton.setClickable(true);
                     SongDetailActivity.this.oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.oneHourButton.setTextColor(-16777216);
-                    SongDetailActivity.this.timerOption6Button.setClickable(true);
-                    SongDetailActivity.this.timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.timerOption6Button.setTextColor(-16777216);
+                    SongDetailActivity.this.twoHourButton.setClickable(true);
+                    SongDetailActivity.this.twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.twoHourButton.setTextColor(-16777216);
                     SongDetailActivity.this.fourHourButton.setClickable(true);
                     SongDetailActivity.this.fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.fourHourButton.setTextColor(-16777216);
@@ -3810,12 +3806,12 @@ public class SongDetailActivity extends AppCompatActivity implements
                     SongDetailActivity.this.eightHourButton.setClickable(true);
                     SongDetailActivity.this.eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     SongDetailActivity.this.eightHourButton.setTextColor(-16777216);
-                    SongDetailActivity.this.timerOption10Button.setClickable(true);
-                    SongDetailActivity.this.timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.timerOption10Button.setTextColor(-16777216);
-                    SongDetailActivity.this.timerOption11Button.setClickable(true);
-                    SongDetailActivity.this.timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.timerOption11Button.setTextColor(-16777216);
+                    SongDetailActivity.this.tenHourButton.setClickable(true);
+                    SongDetailActivity.this.tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.tenHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.twelveHourButton.setClickable(true);
+                    SongDetailActivity.this.twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    SongDetailActivity.this.twelveHourButton.setTextColor(-16777216);
                     // Disabled while selected, so repeated taps cannot stack six-hour countdowns.
                     SongDetailActivity.this.sixHourButton.setClickable(false);
                     SongDetailActivity.this.sixHourButton.setBackgroundResource(R.drawable.capsule_sape_green);
@@ -3839,7 +3835,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // The flag becomes true only on a tick. This is what makes the
                             // countdown visible to the cancel chains in the other duration
                             // buttons.
-                            SongDetailActivity.this.timerOption8Active = true;
+                            SongDetailActivity.this.presetTimer8Active = true;
                         }
 
                         @Override
@@ -3847,7 +3843,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // The six-hour button returns to idle only when its own countdown ends
                             // naturally.
                             SongDetailActivity.this.sixHourButton.setClickable(true);
-                            SongDetailActivity.this.timerOption8Active = false;
+                            SongDetailActivity.this.presetTimer8Active = false;
                             SongDetailActivity.this.sixHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             SongDetailActivity.this.sixHourButton.setTextColor(-16777216);
                             SongDetailActivity.this.cancelTimerButton.setVisibility(8);
@@ -3902,29 +3898,29 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
+                        presetTimer5Active = false;
 
-                    } else if (timerOption6Active) {
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
+                        presetTimer6Active = false;
                     }
-                    else if (timerOption8Active) {
+                    else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
+                        presetTimer8Active = false;
                     }
-                    else if (timerOption9Active) {
+                    else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
+                        presetTimer9Active = false;
                     }
-                    else if (timerOption10Active) {
+                    else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
                     }
-                    else if (timerOption11Active) {
+                    else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     // Hidden at once so the old countdown text does not stay on screen. It
                     // reappears on the first tick of the new timer.
@@ -3932,9 +3928,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     timerIcon.setVisibility( View.GONE);
 
                     // Reenable all other timer options and reset their state
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
 
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -3952,9 +3948,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     oneHourButton.setTextColor(Color.BLACK);
 
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
 
                     sixHourButton.setClickable(true);
                     sixHourButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -3964,13 +3960,13 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     eightHourButton.setTextColor(Color.BLACK);
 
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
 
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
 
                     // Mark this timer option as active
                     fourHourButton.setClickable(false);
@@ -3997,14 +3993,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerIcon.setVisibility(View.VISIBLE);
                             // This is set again on every tick. It is harmless, because only a
                             // cancel or onFinish clears it.
-                            timerOption7Active = true;
+                            presetTimer7Active = true;
                         }
 
                         @Override
                         public void onFinish() {
                             // After the timer is finished, execute the stop rain function
                             fourHourButton.setClickable(true);
-                            timerOption7Active = false;
+                            presetTimer7Active = false;
                             fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             fourHourButton.setTextColor(Color.BLACK);
 
@@ -4036,7 +4032,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 
     /**
      * Wires the one-hour preset. It uses the same flow as the four-hour one but owns presetTimer5
-     * and timerOption5Active.
+     * and presetTimer5Active.
      */
     public final class OneHourTimerSetup implements Runnable {
         public void run()
@@ -4058,36 +4054,36 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption6Active) {
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
+                        presetTimer6Active = false;
                     }
-                    else if (timerOption7Active) {
+                    else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
+                        presetTimer7Active = false;
                     }
-                    else if (timerOption8Active) {
+                    else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
+                        presetTimer8Active = false;
                     }
-                    else if (timerOption9Active) {
+                    else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
+                        presetTimer9Active = false;
                     }
-                    else if (timerOption10Active) {
+                    else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
                     }
-                    else if (timerOption11Active) {
+                    else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility( View.GONE);
                     // Reenable all other timer options and reset their state
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
 
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -4101,9 +4097,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     fortyFiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                     fortyFiveMinuteButton.setTextColor(Color.BLACK);
 
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
 
 
 
@@ -4119,13 +4115,13 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     eightHourButton.setTextColor(Color.BLACK);
 
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
 
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
 
                     // Mark this timer option as active
                     oneHourButton.setClickable(false);
@@ -4148,14 +4144,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerIcon.setVisibility(View.VISIBLE);
                             // As with the other presets, the flag becomes true only once the first
                             // tick arrives.
-                            timerOption5Active = true;
+                            presetTimer5Active = true;
                         }
 
                         @Override
                         public void onFinish() {
                             // After the timer is finished, execute the stop rain function
                             oneHourButton.setClickable(true);
-                            timerOption5Active = false;
+                            presetTimer5Active = false;
                             oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             oneHourButton.setTextColor(Color.BLACK);
 
@@ -4185,12 +4181,12 @@ public class SongDetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * Wires the preset button stored in timerOption6Button. The duration is two hours, and it owns
-     * presetTimer6 and timerOption6Active.
+     * Wires the preset button stored in twoHourButton. The duration is two hours, and it owns
+     * presetTimer6 and presetTimer6Active.
      */
     public final class TwoHourTimerSetup implements Runnable {
         public void run()  {
-            timerOption6Button.setOnClickListener(new View.OnClickListener() {
+            twoHourButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Cancel the ongoing timer, if any
@@ -4206,38 +4202,38 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
+                        presetTimer5Active = false;
                     }
-                    else if (timerOption7Active) {
+                    else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
+                        presetTimer7Active = false;
                     }
-                    else if (timerOption8Active) {
+                    else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
+                        presetTimer8Active = false;
                     }
-                    else if (timerOption9Active) {
+                    else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
+                        presetTimer9Active = false;
                     }
-                    else if (timerOption10Active) {
+                    else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
                     }
-                    else if (timerOption11Active) {
+                    else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility( View.GONE);
 
 
                     // Reenable all other timer options and reset their state
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
 
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -4269,18 +4265,18 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                     eightHourButton.setTextColor(Color.BLACK);
 
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
 
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
 
                     // Mark this timer option as active
-                    timerOption6Button.setClickable(false);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape_green);
-                    timerOption6Button.setTextColor(Color.WHITE);
+                    twoHourButton.setClickable(false);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape_green);
+                    twoHourButton.setTextColor(Color.WHITE);
 
                     cancelTimerButton.setVisibility(View.VISIBLE);
                     timerButton.setBackgroundResource(R.drawable.timer_button2green);
@@ -4297,16 +4293,16 @@ public class SongDetailActivity extends AppCompatActivity implements
                             timerText.setText(timeLeft);
                             timerText.setVisibility(View.VISIBLE);
                             timerIcon.setVisibility(View.VISIBLE);
-                            timerOption6Active = true;
+                            presetTimer6Active = true;
                         }
 
                         @Override
                         public void onFinish() {
                             // After the timer is finished, execute the stop rain function
-                            timerOption6Button.setClickable(true);
-                            timerOption6Active = false;
-                            timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                            timerOption6Button.setTextColor(Color.BLACK);
+                            twoHourButton.setClickable(true);
+                            presetTimer6Active = false;
+                            twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                            twoHourButton.setTextColor(Color.BLACK);
 
                             cancelTimerButton.setVisibility(View.GONE);
 
@@ -4338,7 +4334,7 @@ public class SongDetailActivity extends AppCompatActivity implements
      * Attaches the 45-minute handler. Its countdown is stored in presetTimer4 and tracked by
      * presetTimer4Active.
      */
-    public final class FortyFiveMinuteTimerStarter implements Runnable {
+    public final class FortyFiveMinuteTimerSetup implements Runnable {
 
         @Override
         public void run() {
@@ -4360,42 +4356,42 @@ public class SongDetailActivity extends AppCompatActivity implements
                         presetTimer3.cancel();
                         presetTimer3Active = false;
 
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
+                        presetTimer5Active = false;
 
-                    } else if (timerOption6Active) {
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
+                        presetTimer6Active = false;
 
-                    } else if (timerOption7Active) {
+                    } else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
+                        presetTimer7Active = false;
 
-                    } else if (timerOption8Active) {
+                    } else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
+                        presetTimer8Active = false;
 
-                    } else if (timerOption9Active) {
+                    } else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
+                        presetTimer9Active = false;
 
-                    } else if (timerOption10Active) {
+                    } else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
 
-                    } else if (timerOption11Active) {
+                    } else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     // The time readout is hidden until the new timer's first tick shows it again.
                     // Every other duration button goes back to the idle capsule style and becomes
                     // tappable again.
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility(View.GONE);
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
 
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -4412,9 +4408,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     oneHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
 
 
                     fourHourButton.setClickable(true);
@@ -4432,14 +4428,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
 
                     // This button is disabled while its own timer runs, so a second tap cannot
                     // start a duplicate countdown. It comes back only through onFinish, or when
@@ -4511,7 +4507,7 @@ public class SongDetailActivity extends AppCompatActivity implements
      * Attaches the 30-minute handler. Its countdown is stored in presetTimer3 and tracked by
      * presetTimer3Active.
      */
-    public final class ThirtyMinuteTimerStarter implements Runnable {
+    public final class ThirtyMinuteTimerSetup implements Runnable {
 
         @Override
         public void run() {
@@ -4531,41 +4527,41 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
+                        presetTimer5Active = false;
 
-                    } else if (timerOption6Active) {
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
+                        presetTimer6Active = false;
 
-                    } else if (timerOption7Active) {
+                    } else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
+                        presetTimer7Active = false;
 
-                    } else if (timerOption8Active) {
+                    } else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
+                        presetTimer8Active = false;
 
-                    } else if (timerOption9Active) {
+                    } else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
+                        presetTimer9Active = false;
 
-                    } else if (timerOption10Active) {
+                    } else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
 
-                    } else if (timerOption11Active) {
+                    } else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     // Hides the readout and resets every other duration button to its idle,
                     // tappable state.
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility(View.GONE);
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
 
                     tenMinuteButton.setClickable(true);
                     tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -4582,9 +4578,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     oneHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
 
 
                     fourHourButton.setClickable(true);
@@ -4602,14 +4598,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
 
 
                     // Disabling this button stops it from being started twice while it counts
@@ -4673,7 +4669,7 @@ public class SongDetailActivity extends AppCompatActivity implements
      * Attaches the 10-minute handler. Its countdown is stored in presetTimer2 and tracked by
      * presetTimer2Active.
      */
-    public final class TenMinuteTimerStarter implements Runnable {
+    public final class TenMinuteTimerSetup implements Runnable {
 
         @Override
         public void run() {
@@ -4692,41 +4688,41 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (presetTimer4Active) {
                         presetTimer4.cancel();
                         presetTimer4Active = false;
-                    } else if (timerOption5Active) {
+                    } else if (presetTimer5Active) {
                         presetTimer5.cancel();
-                        timerOption5Active = false;
+                        presetTimer5Active = false;
 
-                    } else if (timerOption6Active) {
+                    } else if (presetTimer6Active) {
                         presetTimer6.cancel();
-                        timerOption6Active = false;
+                        presetTimer6Active = false;
 
-                    } else if (timerOption7Active) {
+                    } else if (presetTimer7Active) {
                         presetTimer7.cancel();
-                        timerOption7Active = false;
+                        presetTimer7Active = false;
 
-                    } else if (timerOption8Active) {
+                    } else if (presetTimer8Active) {
                         presetTimer8.cancel();
-                        timerOption8Active = false;
+                        presetTimer8Active = false;
 
-                    } else if (timerOption9Active) {
+                    } else if (presetTimer9Active) {
                         presetTimer9.cancel();
-                        timerOption9Active = false;
+                        presetTimer9Active = false;
 
-                    } else if (timerOption10Active) {
+                    } else if (presetTimer10Active) {
                         presetTimer10.cancel();
-                        timerOption10Active = false;
+                        presetTimer10Active = false;
 
-                    } else if (timerOption11Active) {
+                    } else if (presetTimer11Active) {
                         presetTimer11.cancel();
-                        timerOption11Active = false;
+                        presetTimer11Active = false;
                     }
                     // Hides the readout and returns every other duration button to its idle,
                     // clickable style.
                     timerText.setVisibility(View.GONE);
                     timerIcon.setVisibility(View.GONE);
-                    presetButton1.setClickable(true);
-                    presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                    presetButton1.setTextColor(Color.BLACK);
+                    fiveMinuteButton.setClickable(true);
+                    fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                    fiveMinuteButton.setTextColor(Color.BLACK);
 
                     thirtyMinuteButton.setClickable(true);
                     thirtyMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -4743,9 +4739,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                     oneHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption6Button.setClickable(true);
-                    timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption6Button.setTextColor(Color.BLACK);
+                    twoHourButton.setClickable(true);
+                    twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twoHourButton.setTextColor(Color.BLACK);
 
 
                     fourHourButton.setClickable(true);
@@ -4763,14 +4759,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                     eightHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption10Button.setClickable(true);
-                    timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption10Button.setTextColor(Color.BLACK);
+                    tenHourButton.setClickable(true);
+                    tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    tenHourButton.setTextColor(Color.BLACK);
 
 
-                    timerOption11Button.setClickable(true);
-                    timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                    timerOption11Button.setTextColor(Color.BLACK);
+                    twelveHourButton.setClickable(true);
+                    twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                    twelveHourButton.setTextColor(Color.BLACK);
 
 
 
@@ -4837,11 +4833,11 @@ public class SongDetailActivity extends AppCompatActivity implements
      * restores every other preset button to the idle capsule style, and marks this button as the
      * selected one.
      */
-    public final class TimerOptionClickSetup implements Runnable {
+    public final class FiveMinuteTimerSetup implements Runnable {
         @Override
         public void run() {
 
-            presetButton1.setOnClickListener(v -> {
+            fiveMinuteButton.setOnClickListener(v -> {
                 // Only the first active flag found is cancelled. The rules keep at most one timer
                 // active, so stopping one is enough. If two flags were ever set, the second timer
                 // would keep running.
@@ -4854,27 +4850,27 @@ public class SongDetailActivity extends AppCompatActivity implements
                 } else if (presetTimer4Active) {
                     presetTimer4.cancel();
                     presetTimer4Active = false;
-                } else if (timerOption5Active) {
+                } else if (presetTimer5Active) {
                     presetTimer5.cancel();
-                    timerOption5Active = false;
-                } else if (timerOption6Active) {
+                    presetTimer5Active = false;
+                } else if (presetTimer6Active) {
                     presetTimer6.cancel();
-                    timerOption6Active = false;
-                } else if (timerOption7Active) {
+                    presetTimer6Active = false;
+                } else if (presetTimer7Active) {
                     presetTimer7.cancel();
-                    timerOption7Active = false;
-                } else if (timerOption8Active) {
+                    presetTimer7Active = false;
+                } else if (presetTimer8Active) {
                     presetTimer8.cancel();
-                    timerOption8Active = false;
-                } else if (timerOption9Active) {
+                    presetTimer8Active = false;
+                } else if (presetTimer9Active) {
                     presetTimer9.cancel();
-                    timerOption9Active = false;
-                } else if (timerOption10Active) {
+                    presetTimer9Active = false;
+                } else if (presetTimer10Active) {
                     presetTimer10.cancel();
-                    timerOption10Active = false;
-                } else if (timerOption11Active) {
+                    presetTimer10Active = false;
+                } else if (presetTimer11Active) {
                     presetTimer11.cancel();
-                    timerOption11Active = false;
+                    presetTimer11Active = false;
                 }
 
                 // Hides the countdown until the first tick shows it again. The later checks on
@@ -4898,9 +4894,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                 oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                 oneHourButton.setTextColor(Color.BLACK);
 
-                timerOption6Button.setClickable(true);
-                timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
-                timerOption6Button.setTextColor(Color.BLACK);
+                twoHourButton.setClickable(true);
+                twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                twoHourButton.setTextColor(Color.BLACK);
 
                 fourHourButton.setClickable(true);
                 fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
@@ -4914,20 +4910,20 @@ public class SongDetailActivity extends AppCompatActivity implements
                 eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                 eightHourButton.setTextColor(Color.BLACK);
 
-                timerOption10Button.setClickable(true);
-                timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
-                timerOption10Button.setTextColor(Color.BLACK);
+                tenHourButton.setClickable(true);
+                tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                tenHourButton.setTextColor(Color.BLACK);
 
-                timerOption11Button.setClickable(true);
-                timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
-                timerOption11Button.setTextColor(Color.BLACK);
+                twelveHourButton.setClickable(true);
+                twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
+                twelveHourButton.setTextColor(Color.BLACK);
 
                 // The chosen preset is made unclickable while it runs. A second tap therefore
                 // cannot start a parallel copy. onFinish and the cancel button make it clickable
                 // again.
-                presetButton1.setClickable(false);
-                presetButton1.setBackgroundResource(R.drawable.capsule_sape_green);
-                presetButton1.setTextColor(Color.WHITE);
+                fiveMinuteButton.setClickable(false);
+                fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape_green);
+                fiveMinuteButton.setTextColor(Color.WHITE);
 
                 cancelTimerButton.setVisibility(View.VISIBLE);
                 timerButton.setBackgroundResource(R.drawable.timer_button2green);
@@ -4959,10 +4955,10 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                     @Override
                     public void onFinish() {
-                        presetButton1.setClickable(true);
+                        fiveMinuteButton.setClickable(true);
                         presetTimer1Active = false;
-                        presetButton1.setBackgroundResource(R.drawable.capsule_sape);
-                        presetButton1.setTextColor(Color.BLACK);
+                        fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
+                        fiveMinuteButton.setTextColor(Color.BLACK);
                         cancelTimerButton.setVisibility(View.GONE);
 
                         cardView.animate().scaleX(0.85f).scaleY(0.85f).setDuration(700)
@@ -5009,7 +5005,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // All presets are made clickable again, even when no timer is running.
                         // This undoes the lock that a selected preset puts on itself.
-                        presetButton1.setClickable(true);
+                        fiveMinuteButton.setClickable(true);
 
                         tenMinuteButton.setClickable(true);
 
@@ -5019,7 +5015,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                         oneHourButton.setClickable(true);
 
-                        timerOption6Button.setClickable(true);
+                        twoHourButton.setClickable(true);
 
                         fourHourButton.setClickable(true);
 
@@ -5027,9 +5023,9 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                         eightHourButton.setClickable(true);
 
-                        timerOption10Button.setClickable(true);
+                        tenHourButton.setClickable(true);
 
-                        timerOption11Button.setClickable(true);
+                        twelveHourButton.setClickable(true);
 
                         // The panel is only hidden when a running timer was cancelled
                         boolean timerCancelled = true;
@@ -5040,9 +5036,9 @@ public class SongDetailActivity extends AppCompatActivity implements
                         if (presetTimer1Active) {
                             presetTimer1.cancel();
                             presetTimer1Active = false;
-                            presetButton1.setBackgroundResource(R.drawable.capsule_sape);
+                            fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
-                            presetButton1.setTextColor(Color.BLACK);
+                            fiveMinuteButton.setTextColor(Color.BLACK);
                         } else if (presetTimer2Active) {
                             presetTimer2.cancel();
                             presetTimer2Active = false;
@@ -5061,48 +5057,48 @@ public class SongDetailActivity extends AppCompatActivity implements
                             fortyFiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             fortyFiveMinuteButton.setTextColor(Color.BLACK);
-                        } else if (timerOption5Active) {
+                        } else if (presetTimer5Active) {
                             presetTimer5.cancel();
-                            timerOption5Active = false;
+                            presetTimer5Active = false;
                             oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             oneHourButton.setTextColor(Color.BLACK);
-                        } else if (timerOption6Active) {
+                        } else if (presetTimer6Active) {
                             presetTimer6.cancel();
-                            timerOption6Active = false;
-                            timerOption6Button.setBackgroundResource(R.drawable.capsule_sape);
+                            presetTimer6Active = false;
+                            twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
-                            timerOption6Button.setTextColor(Color.BLACK);
-                        } else if (timerOption7Active) {
+                            twoHourButton.setTextColor(Color.BLACK);
+                        } else if (presetTimer7Active) {
                             presetTimer7.cancel();
-                            timerOption7Active = false;
+                            presetTimer7Active = false;
                             fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             fourHourButton.setTextColor(Color.BLACK);
-                        } else if (timerOption8Active) {
+                        } else if (presetTimer8Active) {
                             presetTimer8.cancel();
-                            timerOption8Active = false;
+                            presetTimer8Active = false;
                             sixHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             sixHourButton.setTextColor(Color.BLACK);
-                        } else if (timerOption9Active) {
+                        } else if (presetTimer9Active) {
                             presetTimer9.cancel();
-                            timerOption9Active = false;
+                            presetTimer9Active = false;
                             eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             eightHourButton.setTextColor(Color.BLACK);
-                        } else if (timerOption10Active) {
+                        } else if (presetTimer10Active) {
                             presetTimer10.cancel();
-                            timerOption10Active = false;
-                            timerOption10Button.setBackgroundResource(R.drawable.capsule_sape);
+                            presetTimer10Active = false;
+                            tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
-                            timerOption10Button.setTextColor(Color.BLACK);
-                        } else if (timerOption11Active) {
+                            tenHourButton.setTextColor(Color.BLACK);
+                        } else if (presetTimer11Active) {
                             presetTimer11.cancel();
-                            timerOption11Active = false;
-                            timerOption11Button.setBackgroundResource(R.drawable.capsule_sape);
+                            presetTimer11Active = false;
+                            twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
-                            timerOption11Button.setTextColor(Color.BLACK);
+                            twelveHourButton.setTextColor(Color.BLACK);
                         } else {
                             timerCancelled = false;
                         }
@@ -5150,7 +5146,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         if (ampulOn) {
                             ampulButton.setBackgroundResource(R.drawable.ampul1);
                             factText.setVisibility(View.GONE);
-                            ampulTextView2.setVisibility(View.GONE);
+                            factHeaderText.setVisibility(View.GONE);
                             ampulOn = !ampulOn;
                         }
 
@@ -5167,12 +5163,12 @@ public class SongDetailActivity extends AppCompatActivity implements
                         }
 
                         if (timerPanelOpen) {
-                            imageViewFour.setVisibility(View.GONE);
+                            roundedTimerBackground.setVisibility(View.GONE);
                             timerScrollView.setVisibility(View.GONE);
                             blackTransparentImage.setVisibility(View.GONE);
                             blackGradientImage.setVisibility(View.GONE);
                             blackGradient2Image.setVisibility(View.GONE);
-                            extraTextView.setVisibility(View.GONE);
+                            timerHeaderText.setVisibility(View.GONE);
                             // The cancel button is hidden together with the panel even while a
                             // timer runs. Reopening the panel shows it again if timerIcon is
                             // visible.
@@ -5188,12 +5184,12 @@ public class SongDetailActivity extends AppCompatActivity implements
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
                         } else {
-                            imageViewFour.setVisibility(View.VISIBLE);
+                            roundedTimerBackground.setVisibility(View.VISIBLE);
                             timerScrollView.setVisibility(View.VISIBLE);
                             blackTransparentImage.setVisibility(View.VISIBLE);
                             blackGradientImage.setVisibility(View.VISIBLE);
                             blackGradient2Image.setVisibility(View.VISIBLE);
-                            extraTextView.setVisibility(View.VISIBLE);
+                            timerHeaderText.setVisibility(View.VISIBLE);
                             // When the panel opens, the cancel button is shown only while a
                             // countdown is visible. The "2" backgrounds mark the open-panel state.
                             if (timerIcon.getVisibility() == View.VISIBLE) {
@@ -5221,7 +5217,7 @@ public class SongDetailActivity extends AppCompatActivity implements
      * Runnable that attaches the play/pause touch handler. Run it after the views and the intents
      * it uses are assigned, otherwise the handler dereferences null fields.
      */
-    public final class PlayButtonSetup2 implements Runnable {
+    public final class PlayButtonSetup implements Runnable {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
@@ -5364,7 +5360,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                 }
             });
         }
-    } // End Play Button 2
+    } // End Play Button
 
     /**
      * Runnable for the ampul button, which toggles the fact overlay. It first closes the timer and
@@ -5395,8 +5391,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
-                            extraTextView.setVisibility(View.GONE);
-                            imageViewFour.setVisibility(View.GONE);
+                            timerHeaderText.setVisibility(View.GONE);
+                            roundedTimerBackground.setVisibility(View.GONE);
                             cancelTimerButton.setVisibility(View.GONE);
                             timerScrollView.setVisibility(View.GONE);
                             // Toggling only happens inside the open check, so here this always
@@ -5420,7 +5416,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             blackGradientImage.setVisibility(View.GONE);
                             blackGradient2Image.setVisibility(View.GONE);
                             factText.setVisibility(View.GONE);
-                            ampulTextView2.setVisibility(View.GONE);
+                            factHeaderText.setVisibility(View.GONE);
                         } else {
                             v.setBackgroundResource(R.drawable.ampul2);
                             blackTransparentImage.setVisibility(View.VISIBLE);
@@ -5431,7 +5427,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             String restoredText = prefs.getString("songFactPref", "Fact");
                             factText.setText(restoredText);
                             factText.setVisibility(View.VISIBLE);
-                            ampulTextView2.setVisibility(View.VISIBLE);
+                            factHeaderText.setVisibility(View.VISIBLE);
                         }
                         UiHelper.startAnimator(UiHelper.animateScale(ampulButton, 1, 1, 200));
 
@@ -5471,8 +5467,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
-                            extraTextView.setVisibility(View.GONE);
-                            imageViewFour.setVisibility(View.GONE);
+                            timerHeaderText.setVisibility(View.GONE);
+                            roundedTimerBackground.setVisibility(View.GONE);
                             cancelTimerButton.setVisibility(View.GONE);
                             timerScrollView.setVisibility(View.GONE);
                             timerPanelOpen = !timerPanelOpen;
@@ -5482,7 +5478,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         if (ampulOn) {
                             ampulButton.setBackgroundResource(R.drawable.ampul1);
                             factText.setVisibility(View.GONE);
-                            ampulTextView2.setVisibility(View.GONE);
+                            factHeaderText.setVisibility(View.GONE);
                             ampulOn = !ampulOn;
                         }
                         // The closing branch hides the shared overlays. The opening branch shows
