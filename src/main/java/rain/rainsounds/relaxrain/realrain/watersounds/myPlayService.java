@@ -116,8 +116,8 @@ public class myPlayService extends MediaBrowserServiceCompat
 
         playbackStateBuilder = new PlaybackStateCompat.Builder();
         // actions: play, then pause
-        playbackStateBuilder.setActions(4L);
-        playbackStateBuilder.setActions(2L);
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY);
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PAUSE);
 
         // Controller whose transport controls drive this session
         mediaController = new MediaControllerCompat(this, mediaSession);
@@ -914,7 +914,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                 if (pianoPlayer != null && !pianoPlayer.isPlaying()) {
                     try {
                         pianoPlayer.release();
-                        pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689478"));
+                        pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.piano));
 
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread pianomediaplayer catch'i");
@@ -924,7 +924,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                 if (musicBoxPlayer != null && !musicBoxPlayer.isPlaying()) {
                     try {
                         musicBoxPlayer.release();
-                        musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689474"));
+                        musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.musicbox));
 
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread musicboxmediaplayer catch'i");
@@ -934,7 +934,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                 if (violinPlayer != null && !violinPlayer.isPlaying()) {
                     try {
                         violinPlayer.release();
-                        violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689493"));
+                        violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.violin));
 
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread violinmediaplayer catch'i");
@@ -944,7 +944,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                 if (treePlayer != null && !treePlayer.isPlaying()) {
                     try {
                         treePlayer.release();
-                        treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689492"));
+                        treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.tree));
 
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread treemediaplayer catch'i");
@@ -954,7 +954,7 @@ public class myPlayService extends MediaBrowserServiceCompat
                 if (marimbaPlayer != null && !marimbaPlayer.isPlaying()) {
                     try {
                         marimbaPlayer.release();
-                        marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689473"));
+                        marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.marimba));
 
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread marimbamediaplayer catch'i");
@@ -1130,7 +1130,7 @@ public class myPlayService extends MediaBrowserServiceCompat
 
         // Players are released only on API 26 and later. Below that, only notification 1 is
         // cancelled.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
             if (rainPlayer != null) {
                 rainPlayer.current.release();
@@ -1424,32 +1424,32 @@ public class myPlayService extends MediaBrowserServiceCompat
                         try {
                             rainPlayer = new LoopingPlayer(myPlayService.this, songResource);
                             try {
-                                pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689478"));
+                                pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.piano));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                             }
                             try {
-                                guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689472"));
+                                guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.guitar));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                             }
                             try {
-                                musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689474"));
+                                musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.musicbox));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                             }
                             try {
-                                violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689493"));
+                                violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.violin));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                             }
                             try {
-                                marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689473"));
+                                marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.marimba));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                             }
                             try {
-                                treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689492"));
+                                treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.tree));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
                             }
@@ -1494,32 +1494,32 @@ public class myPlayService extends MediaBrowserServiceCompat
 
                         try {
                             try {
-                                pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689478"));
+                                pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.piano));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                             }
                             try {
-                                guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689472"));
+                                guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.guitar));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                             }
                             try {
-                                musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689474"));
+                                musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.musicbox));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                             }
                             try {
-                                violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689493"));
+                                violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.violin));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                             }
                             try {
-                                marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689473"));
+                                marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.marimba));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                             }
                             try {
-                                treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/2131689492"));
+                                treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://rain.rainsounds.relaxrain.realrain.watersounds/" + R.raw.tree));
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
                             }
@@ -1674,7 +1674,7 @@ public class myPlayService extends MediaBrowserServiceCompat
             AudioManager am;
             // Both managers are released using this same listener. The one from the application
             // context is used only below API 26.
-            if (Build.VERSION.SDK_INT < 26)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                 am = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             else
                 am = audioManager;
@@ -1754,11 +1754,11 @@ public class myPlayService extends MediaBrowserServiceCompat
             }
 
             // paused state, with play and stop actions
-            playbackStateBuilder.setActions(5L);
+            playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP);
             // The timestamp pairs with the position set just below, so the session can extrapolate
             // playback position.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            playbackStateBuilder.setState(2, 10L, 1.0F, elapsedRealtime);
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 10L, 1.0F, elapsedRealtime);
 
             mediaSession.setPlaybackState(playbackStateBuilder.build());
 
@@ -1888,7 +1888,7 @@ public class myPlayService extends MediaBrowserServiceCompat
             //change the state
             mediaSession.setActive(true);
             // stop and pause actions
-            playbackStateBuilder.setActions(3L);
+            playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PAUSE);
 
             mediaSession.setPlaybackState(playbackStateBuilder.build());
             if (rainPlayer != null) {

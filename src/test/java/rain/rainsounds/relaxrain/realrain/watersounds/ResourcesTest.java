@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every screen's layout inflates under the app's theme; the effect sounds keep their ids. */
+/** Every screen's layout inflates under the app's theme. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
@@ -33,15 +33,5 @@ public class ResourcesTest {
         View detail = inflater.inflate(R.layout.activity_song_detail, null);
         assertEquals(View.GONE, detail.findViewById(R.id.timerIcon).getVisibility());
         assertTrue(detail.findViewById(R.id.tumEkranDetail) != null);
-    }
-
-    @Test
-    public void effectSoundsKeepTheIdsTheServicePlaysByNumber() {
-        assertEquals(2131689472, R.raw.guitar);
-        assertEquals(2131689473, R.raw.marimba);
-        assertEquals(2131689474, R.raw.musicbox);
-        assertEquals(2131689478, R.raw.piano);
-        assertEquals(2131689492, R.raw.tree);
-        assertEquals(2131689493, R.raw.violin);
     }
 }

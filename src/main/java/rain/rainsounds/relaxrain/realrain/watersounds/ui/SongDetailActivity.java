@@ -70,7 +70,6 @@ import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
 import rain.rainsounds.relaxrain.realrain.watersounds.R;
 import rain.rainsounds.relaxrain.realrain.watersounds.myPlayService;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /*
@@ -2902,40 +2901,39 @@ public class SongDetailActivity extends AppCompatActivity implements
                 public boolean onTouch(View v, MotionEvent event) {
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
-                    // Action 0 is ACTION_DOWN. The button shrinks to 75% over 200 ms as press
-                    // feedback.
-                    if (event.getAction() == 0) {
+                    // The button shrinks to 75% over 200 ms as press feedback.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         animate = animateScale(SongDetailActivity.this.repeatButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animate = animateScale(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
-                    } else if (event.getAction() != 1) {
+                    } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return true;
                     } else {
-                        // Action 1 is ACTION_UP. A release is the only event that toggles repeat,
-                        // so a press that ends in a cancel leaves the state unchanged.
+                        // A release is the only event that toggles repeat, so a press that ends
+                        // in a cancel leaves the state unchanged.
                         if (!SongDetailActivity.this.isRepeating) {
                             SongDetailActivity.this.isRepeating = true;
                             // The field is updated before it is written, so the stored value
                             // always matches the state just set. apply() writes in the background
                             // and does not report failure.
-                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolIsRepating");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolIsRepating");
                             editor.putBoolean("boolIsRepating", SongDetailActivity.this.isRepeating);
                             editor.apply();
                             // repeat2 marks repeat on and repeat1 marks it off. The drawable is
                             // the only visible sign of the state.
-                            SongDetailActivity.this.repeatButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.repeat2);
+                            SongDetailActivity.this.repeatButton.setBackgroundResource(R.drawable.repeat2);
                             animate = animateScale(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (!SongDetailActivity.this.isRepeating) {
                             return true;
                         } else {
                             SongDetailActivity.this.isRepeating = false;
-                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolIsRepating");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolIsRepating");
                             editor2.putBoolean("boolIsRepating", SongDetailActivity.this.isRepeating);
                             editor2.apply();
-                            SongDetailActivity.this.repeatButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.repeat1);
+                            SongDetailActivity.this.repeatButton.setBackgroundResource(R.drawable.repeat1);
                             animate = animateScale(SongDetailActivity.this.repeatButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
@@ -2962,13 +2960,13 @@ public class SongDetailActivity extends AppCompatActivity implements
                 public boolean onTouch(View v, MotionEvent event) {
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         animate = animateScale(SongDetailActivity.this.guitarButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animate = animateScale(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
-                    } else if (event.getAction() != 1) {
+                    } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return true;
                     } else {
                         // Turning off pauses playback, zeroes the slider and persists false under
@@ -2977,31 +2975,29 @@ public class SongDetailActivity extends AppCompatActivity implements
                             SongDetailActivity.this.pauseGuitar();
                             SongDetailActivity.this.guitarSeekBar.setProgress(0);
                             SongDetailActivity.this.guitarPlaying = false;
-                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolGuitarPlaying");
                             editor.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor.apply();
-                            SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
-                            SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.guitarButton.setBackgroundResource(R.drawable.guitar_deselect);
+                            SongDetailActivity.this.guitarButton2.setBackgroundResource(R.drawable.guitar_deselect);
                             animate = animateScale(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.guitarPlaying) {
                             return true;
                         } else {
-                            // Turning on shows the slider (visibility 0 is VISIBLE) at full volume
-                            // 100 before starting playback.
-                            SongDetailActivity.this.guitarSeekBar.setVisibility(0);
+                            // Turning on shows the slider at full volume 100 before starting
+                            // playback.
+                            SongDetailActivity.this.guitarSeekBar.setVisibility(View.VISIBLE);
                             SongDetailActivity.this.guitarSeekBar.setProgress(100);
                             SongDetailActivity.playGuitar(SongDetailActivity.this);
                             SongDetailActivity.this.guitarPlaying = true;
-                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolGuitarPlaying");
                             editor2.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor2.apply();
                             // Both guitar buttons are repainted so the pair stays in step
                             // whichever one was tapped.
-                            SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
-                            SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.guitarButton.setBackgroundResource(R.drawable.guitar_select);
+                            SongDetailActivity.this.guitarButton2.setBackgroundResource(R.drawable.guitar_select);
                             animate = animateScale(SongDetailActivity.this.guitarButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
@@ -3017,40 +3013,38 @@ public class SongDetailActivity extends AppCompatActivity implements
                 public boolean onTouch(View v, MotionEvent event) {
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         animate = animateScale(SongDetailActivity.this.guitarButton2, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animate = animateScale(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
-                    } else if (event.getAction() != 1) {
+                    } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return true;
                     } else {
                         if (SongDetailActivity.this.guitarPlaying) {
                             SongDetailActivity.this.pauseGuitar();
                             SongDetailActivity.this.guitarSeekBar.setProgress(0);
                             SongDetailActivity.this.guitarPlaying = false;
-                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolGuitarPlaying");
                             editor.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor.apply();
-                            SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
-                            SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_deselect);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.guitarButton2.setBackgroundResource(R.drawable.guitar_deselect);
+                            SongDetailActivity.this.guitarButton.setBackgroundResource(R.drawable.guitar_deselect);
                             animate = animateScale(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.guitarPlaying) {
                             return true;
                         } else {
                             SongDetailActivity.playGuitar(SongDetailActivity.this);
-                            SongDetailActivity.this.guitarSeekBar.setVisibility(0);
+                            SongDetailActivity.this.guitarSeekBar.setVisibility(View.VISIBLE);
                             SongDetailActivity.this.guitarSeekBar.setProgress(100);
                             SongDetailActivity.this.guitarPlaying = true;
-                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolGuitarPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolGuitarPlaying");
                             editor2.putBoolean("boolGuitarPlaying", SongDetailActivity.this.guitarPlaying);
                             editor2.apply();
-                            SongDetailActivity.this.guitarButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
-                            SongDetailActivity.this.guitarButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.guitar_select);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.guitarButton2.setBackgroundResource(R.drawable.guitar_select);
+                            SongDetailActivity.this.guitarButton.setBackgroundResource(R.drawable.guitar_select);
                             animate = animateScale(SongDetailActivity.this.guitarButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
@@ -3075,13 +3069,13 @@ public class SongDetailActivity extends AppCompatActivity implements
                 public boolean onTouch(View v, MotionEvent event) {
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         animate = animateScale(SongDetailActivity.this.pianoButton, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animate = animateScale(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
-                    } else if (event.getAction() != 1) {
+                    } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return true;
                     } else {
                         // Turning off pauses the piano, zeroes its slider, persists false and
@@ -3090,12 +3084,11 @@ public class SongDetailActivity extends AppCompatActivity implements
                             SongDetailActivity.this.pausePiano();
                             SongDetailActivity.this.pianoSeekBar.setProgress(0);
                             SongDetailActivity.this.pianoPlaying = false;
-                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolPianoPlaying");
                             editor.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor.apply();
-                            SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
-                            SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.pianoButton.setBackgroundResource(R.drawable.piano_deselect);
+                            SongDetailActivity.this.pianoButton2.setBackgroundResource(R.drawable.piano_deselect);
                             animate = animateScale(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.pianoPlaying) {
@@ -3104,15 +3097,14 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // Turning on starts playback, then shows the slider at 100, persists
                             // true and repaints both buttons as selected.
                             SongDetailActivity.playPiano(SongDetailActivity.this);
-                            SongDetailActivity.this.pianoSeekBar.setVisibility(0);
+                            SongDetailActivity.this.pianoSeekBar.setVisibility(View.VISIBLE);
                             SongDetailActivity.this.pianoSeekBar.setProgress(100);
                             SongDetailActivity.this.pianoPlaying = true;
-                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolPianoPlaying");
                             editor2.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor2.apply();
-                            SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
-                            SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.pianoButton.setBackgroundResource(R.drawable.piano_select);
+                            SongDetailActivity.this.pianoButton2.setBackgroundResource(R.drawable.piano_select);
                             animate = animateScale(SongDetailActivity.this.pianoButton, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
@@ -3128,40 +3120,38 @@ public class SongDetailActivity extends AppCompatActivity implements
                 public boolean onTouch(View v, MotionEvent event) {
                     ViewPropertyAnimator animate;
                     OvershootInterpolator overshootInterpolator;
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         animate = animateScale(SongDetailActivity.this.pianoButton2, 0.75f, 0.75f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animate = animateScale(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
                         overshootInterpolator = new OvershootInterpolator();
-                    } else if (event.getAction() != 1) {
+                    } else if (event.getAction() != MotionEvent.ACTION_UP) {
                         return true;
                     } else {
                         if (SongDetailActivity.this.pianoPlaying) {
                             SongDetailActivity.this.pausePiano();
                             SongDetailActivity.this.pianoSeekBar.setProgress(0);
                             SongDetailActivity.this.pianoPlaying = false;
-                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolPianoPlaying");
                             editor.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor.apply();
-                            SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
-                            SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_deselect);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.pianoButton2.setBackgroundResource(R.drawable.piano_deselect);
+                            SongDetailActivity.this.pianoButton.setBackgroundResource(R.drawable.piano_deselect);
                             animate = animateScale(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         } else if (SongDetailActivity.this.pianoPlaying) {
                             return true;
                         } else {
                             SongDetailActivity.playPiano(SongDetailActivity.this);
-                            SongDetailActivity.this.pianoSeekBar.setVisibility(0);
+                            SongDetailActivity.this.pianoSeekBar.setVisibility(View.VISIBLE);
                             SongDetailActivity.this.pianoSeekBar.setProgress(100);
                             SongDetailActivity.this.pianoPlaying = true;
-                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", 0, "boolPianoPlaying");
+                            SharedPreferences.Editor editor2 = editPrefs(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolPianoPlaying");
                             editor2.putBoolean("boolPianoPlaying", SongDetailActivity.this.pianoPlaying);
                             editor2.apply();
-                            SongDetailActivity.this.pianoButton2.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
-                            SongDetailActivity.this.pianoButton.setBackgroundResource(rain.rainsounds.relaxrain.realrain.watersounds.R.drawable.piano_select);
-                            Objects.requireNonNull(SongDetailActivity.this);
+                            SongDetailActivity.this.pianoButton2.setBackgroundResource(R.drawable.piano_select);
+                            SongDetailActivity.this.pianoButton.setBackgroundResource(R.drawable.piano_select);
                             animate = animateScale(SongDetailActivity.this.pianoButton2, 1.0f, 1.0f, 200L);
                             overshootInterpolator = new OvershootInterpolator();
                         }
@@ -3185,11 +3175,11 @@ public class SongDetailActivity extends AppCompatActivity implements
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The down event only shrinks the button. All the work happens on release.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         startAnimator(animateScale(SongDetailActivity.this.previousButton, 0.75f, 0.75f, 200L));
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animateScale(SongDetailActivity.this.previousButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // The spring-back runs before the debounce check, so even an ignored tap
                         // still animates.
                         animateScale(SongDetailActivity.this.previousButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
@@ -3257,11 +3247,11 @@ public class SongDetailActivity extends AppCompatActivity implements
             SongDetailActivity.this.nextButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         startAnimator(animateScale(SongDetailActivity.this.nextButton, 0.75f, 0.75f, 200L));
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
                         SongDetailActivity songDetailActivity = SongDetailActivity.this;
@@ -3635,63 +3625,63 @@ public class SongDetailActivity extends AppCompatActivity implements
                     }
                     // The countdown text and icon are hidden until the new timer's first tick
                     // makes them visible again.
-                    SongDetailActivity.this.timerText.setVisibility(8);
-                    SongDetailActivity.this.timerIcon.setVisibility(8);
+                    SongDetailActivity.this.timerText.setVisibility(View.GONE);
+                    SongDetailActivity.this.timerIcon.setVisibility(View.GONE);
                     SongDetailActivity.this.fiveMinuteButton.setClickable(true);
                     SongDetailActivity.this.fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    // Opaque black (0xFF000000) is the idle text colour for duration buttons.
-                    SongDetailActivity.this.fiveMinuteButton.setTextColor(-16777216);
+                    // Black is the idle text colour for duration buttons.
+                    SongDetailActivity.this.fiveMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.tenMinuteButton.setClickable(true);
                     SongDetailActivity.this.tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.tenMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.tenMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.thirtyMinuteButton.setClickable(true);
                     SongDetailActivity.this.thirtyMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.thirtyMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.thirtyMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.fortyFiveMinuteButton.setClickable(true);
                     SongDetailActivity.this.fortyFiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.fortyFiveMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.fortyFiveMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.oneHourButton.setClickable(true);
                     SongDetailActivity.this.oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.oneHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.oneHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.twoHourButton.setClickable(true);
                     SongDetailActivity.this.twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.twoHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.twoHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.fourHourButton.setClickable(true);
                     SongDetailActivity.this.fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.fourHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.fourHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.sixHourButton.setClickable(true);
                     SongDetailActivity.this.sixHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.sixHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.sixHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.tenHourButton.setClickable(true);
                     SongDetailActivity.this.tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.tenHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.tenHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.twelveHourButton.setClickable(true);
                     SongDetailActivity.this.twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.twelveHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.twelveHourButton.setTextColor(Color.BLACK);
                     // The selected button is made unclickable so the same duration cannot be
                     // started twice. It becomes clickable again in onFinish or when another
                     // duration is chosen.
                     SongDetailActivity.this.eightHourButton.setClickable(false);
                     SongDetailActivity.this.eightHourButton.setBackgroundResource(R.drawable.capsule_sape_green);
-                    // White (-1, 0xFFFFFFFF) text on the green capsule marks the active duration.
-                    SongDetailActivity.this.eightHourButton.setTextColor(-1);
+                    // White text on the green capsule marks the active duration.
+                    SongDetailActivity.this.eightHourButton.setTextColor(Color.WHITE);
                     // Cancel appears only while a countdown is set, and onFinish hides it again.
-                    SongDetailActivity.this.cancelTimerButton.setVisibility(0);
+                    SongDetailActivity.this.cancelTimerButton.setVisibility(View.VISIBLE);
                     SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button2green);
                     // 28,800,000 ms is 8 hours (8 × 3,600,000), and onTick fires about once per
                     // second. A fresh CountDownTimer is built on every click, so the field always
                     // refers to the most recently started eight-hour countdown.
                     SongDetailActivity.this.presetTimer9 = new CountDownTimer(28800000L, 1000L) {
                         @Override
-                        public void onTick(long j) {
-                            // Each field is the remainder after the larger unit is removed. For j
-                            // = 28,799,000 ms: hours = 7, minutes = 479 − 420 = 59, seconds =
+                        public void onTick(long millisUntilFinished) {
+                            // Each field is the remainder after the larger unit is removed. For
+                            // 28,799,000 ms left: hours = 7, minutes = 479 − 420 = 59, seconds =
                             // 28,799 − 28,740 = 59, which prints "7:59:59". Hours are not padded,
                             // so 8:00:00 and 10:00:00 keep their natural width.
-                            String format = String.format("%01d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours(j)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(j))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j))));
-                            SongDetailActivity.this.timerText.setText(format);
-                            SongDetailActivity.this.timerText.setVisibility(0);
-                            SongDetailActivity.this.timerIcon.setVisibility(0);
+                            String hms = String.format("%01d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished), TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
+                            SongDetailActivity.this.timerText.setText(hms);
+                            SongDetailActivity.this.timerText.setVisibility(View.VISIBLE);
+                            SongDetailActivity.this.timerIcon.setVisibility(View.VISIBLE);
                             // The running flag is first set on the first tick, not when the timer
                             // starts. Until that tick arrives, other buttons' cancel chains cannot
                             // see this timer.
@@ -3705,8 +3695,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             SongDetailActivity.this.eightHourButton.setClickable(true);
                             SongDetailActivity.this.presetTimer9Active = false;
                             SongDetailActivity.this.eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                            SongDetailActivity.this.eightHourButton.setTextColor(-16777216);
-                            SongDetailActivity.this.cancelTimerButton.setVisibility(8);
+                            SongDetailActivity.this.eightHourButton.setTextColor(Color.BLACK);
+                            SongDetailActivity.this.cancelTimerButton.setVisibility(View.GONE);
                             // The card shrinks to 85% over 700 ms. Together with the play-button
                             // background below, this returns the player to its paused look before
                             // playback is paused.
@@ -3716,12 +3706,12 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // through another button's chain does not reach onFinish, so the sound
                             // keeps playing in that case.
                             SongDetailActivity.this.pauseRain();
-                            SongDetailActivity.this.timerText.setVisibility(8);
-                            SongDetailActivity.this.timerIcon.setVisibility(8);
+                            SongDetailActivity.this.timerText.setVisibility(View.GONE);
+                            SongDetailActivity.this.timerIcon.setVisibility(View.GONE);
                             // The open timer panel keeps the open-panel background; a closed one gets the plain one.
                             if (SongDetailActivity.this.timerPanelOpen) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button2);
-                            } else if (SongDetailActivity.this.timerIcon.getVisibility() == 8) {
+                            } else if (SongDetailActivity.this.timerIcon.getVisibility() == View.GONE) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
                         }
@@ -3778,45 +3768,45 @@ public class SongDetailActivity extends AppCompatActivity implements
                         SongDetailActivity.this.presetTimer11.cancel();
                         SongDetailActivity.this.presetTimer11Active = false;
                     }
-                    SongDetailActivity.this.timerText.setVisibility(8);
-                    SongDetailActivity.this.timerIcon.setVisibility(8);
+                    SongDetailActivity.this.timerText.setVisibility(View.GONE);
+                    SongDetailActivity.this.timerIcon.setVisibility(View.GONE);
                     SongDetailActivity.this.fiveMinuteButton.setClickable(true);
                     SongDetailActivity.this.fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.fiveMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.fiveMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.tenMinuteButton.setClickable(true);
                     SongDetailActivity.this.tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.tenMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.tenMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.thirtyMinuteButton.setClickable(true);
                     SongDetailActivity.this.thirtyMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.thirtyMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.thirtyMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.fortyFiveMinuteButton.setClickable(true);
                     SongDetailActivity.this.fortyFiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.fortyFiveMinuteButton.setTextColor(-16777216);
+                    SongDetailActivity.this.fortyFiveMinuteButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.oneHourButton.setClickable(true);
                     SongDetailActivity.this.oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.oneHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.oneHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.twoHourButton.setClickable(true);
                     SongDetailActivity.this.twoHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.twoHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.twoHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.fourHourButton.setClickable(true);
                     SongDetailActivity.this.fourHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.fourHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.fourHourButton.setTextColor(Color.BLACK);
                     // The eight-hour button is reset here, unlike in the eight-hour setup, so
                     // switching from eight to six hours frees it again.
                     SongDetailActivity.this.eightHourButton.setClickable(true);
                     SongDetailActivity.this.eightHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.eightHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.eightHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.tenHourButton.setClickable(true);
                     SongDetailActivity.this.tenHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.tenHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.tenHourButton.setTextColor(Color.BLACK);
                     SongDetailActivity.this.twelveHourButton.setClickable(true);
                     SongDetailActivity.this.twelveHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                    SongDetailActivity.this.twelveHourButton.setTextColor(-16777216);
+                    SongDetailActivity.this.twelveHourButton.setTextColor(Color.BLACK);
                     // Disabled while selected, so repeated taps cannot stack six-hour countdowns.
                     SongDetailActivity.this.sixHourButton.setClickable(false);
                     SongDetailActivity.this.sixHourButton.setBackgroundResource(R.drawable.capsule_sape_green);
-                    SongDetailActivity.this.sixHourButton.setTextColor(-1);
-                    SongDetailActivity.this.cancelTimerButton.setVisibility(0);
+                    SongDetailActivity.this.sixHourButton.setTextColor(Color.WHITE);
+                    SongDetailActivity.this.cancelTimerButton.setVisibility(View.VISIBLE);
                     // The green timer-button background signals that a sleep timer is active.
                     // onFinish switches it back.
                     SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button2green);
@@ -3825,13 +3815,13 @@ public class SongDetailActivity extends AppCompatActivity implements
                     // instance.
                     SongDetailActivity.this.presetTimer8 = new CountDownTimer(21600000L, 1000L) {
                         @Override
-                        public void onTick(long j) {
-                            // Same breakdown as the eight-hour timer. For j = 21,599,000 ms this
-                            // prints "5:59:59", and for j = 3,661,000 ms it prints "1:01:01".
-                            String format = String.format("%01d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours(j)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(j))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j))));
-                            SongDetailActivity.this.timerText.setText(format);
-                            SongDetailActivity.this.timerText.setVisibility(0);
-                            SongDetailActivity.this.timerIcon.setVisibility(0);
+                        public void onTick(long millisUntilFinished) {
+                            // Same breakdown as the eight-hour timer. For 21,599,000 ms left this
+                            // prints "5:59:59", and for 3,661,000 ms it prints "1:01:01".
+                            String hms = String.format("%01d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished), TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
+                            SongDetailActivity.this.timerText.setText(hms);
+                            SongDetailActivity.this.timerText.setVisibility(View.VISIBLE);
+                            SongDetailActivity.this.timerIcon.setVisibility(View.VISIBLE);
                             // The flag becomes true only on a tick. This is what makes the
                             // countdown visible to the cancel chains in the other duration
                             // buttons.
@@ -3845,8 +3835,8 @@ public class SongDetailActivity extends AppCompatActivity implements
                             SongDetailActivity.this.sixHourButton.setClickable(true);
                             SongDetailActivity.this.presetTimer8Active = false;
                             SongDetailActivity.this.sixHourButton.setBackgroundResource(R.drawable.capsule_sape);
-                            SongDetailActivity.this.sixHourButton.setTextColor(-16777216);
-                            SongDetailActivity.this.cancelTimerButton.setVisibility(8);
+                            SongDetailActivity.this.sixHourButton.setTextColor(Color.BLACK);
+                            SongDetailActivity.this.cancelTimerButton.setVisibility(View.GONE);
                             // Same paused-state shrink as the eight-hour timer: scale 0.85, 700
                             // ms.
                             SongDetailActivity.this.cardView.animate().scaleX(0.85f).scaleY(0.85f).setDuration(700L).setInterpolator(new FastOutSlowInInterpolator()).start();
@@ -3854,12 +3844,12 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // The sleep timer's whole effect happens here. When the six hours end,
                             // playback is paused through the activity's own pauseRain.
                             SongDetailActivity.this.pauseRain();
-                            SongDetailActivity.this.timerText.setVisibility(8);
-                            SongDetailActivity.this.timerIcon.setVisibility(8);
+                            SongDetailActivity.this.timerText.setVisibility(View.GONE);
+                            SongDetailActivity.this.timerIcon.setVisibility(View.GONE);
                             // The open timer panel keeps the open-panel background; a closed one gets the plain one.
                             if (SongDetailActivity.this.timerPanelOpen) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button2);
-                            } else if (SongDetailActivity.this.timerIcon.getVisibility() == 8) {
+                            } else if (SongDetailActivity.this.timerIcon.getVisibility() == View.GONE) {
                                 SongDetailActivity.this.timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
                         }
