@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -43,20 +42,15 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     public SongViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_song,viewGroup,false);
-        SongViewHolder vh = new SongViewHolder(view);
-        return vh;
+        return new SongViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull SongViewHolder songViewHolder, int i) {
-        // Picks the image request manager of the fragment or activity that hosts the view
-        View view = songViewHolder.imageView;
-        // Chooses an image request manager tied to the lifecycle of the closest hosting fragment,
-        // else the activity, else the application.
-        RequestManager requestManager = Glide.with(view);
-        // Loads the song image into the row with placeholder and error drawables, caching the
-        // decoded resource on disk.
-        requestManager
+        // The image request follows the lifecycle of the closest fragment hosting the view, else the
+        // activity, else the application. It loads the song image into the row with placeholder
+        // and error drawables, caching the decoded resource on disk.
+        Glide.with(songViewHolder.imageView)
                 .load(songs.get(i).imageResId)
                 .placeholder(R.drawable.grikaresarkiekrani)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -35,7 +35,7 @@ public class BufferingNotificationTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The shared one-element array lets the caller read the loaded bitmap afterward.
-        this.artwork[0] = (Bitmap) resource;
+        this.artwork[0] = resource;
 
         // With no rain player nothing is shown, though the bitmap is still stored.
         if (service.rainPlayer != null) {
@@ -77,8 +77,6 @@ public class BufferingNotificationTarget extends CustomTarget<Bitmap> {
                     // media style bound to the service's media session
                     MediaStyle mediaStyle = new MediaStyle();
                     mediaStyle.setMediaSession(service.mediaSession.getSessionToken());
-                    // The style is attached to the builder only once, which keeps it from being
-                    // bound twice.
                     builder.setStyle(mediaStyle);
                     builder.setAutoCancel(false); // not cancelled when tapped
 

@@ -40,7 +40,7 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        this.artwork[0] = (Bitmap) resource;
+        this.artwork[0] = resource;
 
         SharedPreferences pref = service.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
 
@@ -82,7 +82,6 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
         else builder = new NotificationCompat.Builder(service.getApplicationContext(), null);
 
         builder.setSmallIcon(R.drawable.small_icon_notification);
-        // Flag 2 matches Notification.FLAG_ONGOING_EVENT.
         builder.setOngoing(true); // notification isn't removable
         builder.setLargeIcon(artwork[0]);
         builder.setContentTitle(strphototakip);
@@ -103,8 +102,6 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
         mediaStyle.setShowActionsInCompactView(0, 1, 2);
         mediaStyle.setMediaSession(service.mediaSession.getSessionToken());
         builder.setStyle(mediaStyle);
-        // Flag 16 matches Notification.FLAG_AUTO_CANCEL, cleared so a tap leaves the notification
-        // in place.
         builder.setAutoCancel(false); // not cancelled when tapped
 
         Notification notification = builder.build();

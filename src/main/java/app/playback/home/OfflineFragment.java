@@ -61,13 +61,11 @@ public class OfflineFragment extends Fragment implements SongImageLoader {
         // The interstitial reloads itself each time it closes, so one is ready for the next tap.
         interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
-        AdRequest interstitialRequest = interstitialRequestBuilder.build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
-                AdRequest interstitialRequest = interstitialRequestBuilder.build();
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(interstitialRequest);
             }
         });

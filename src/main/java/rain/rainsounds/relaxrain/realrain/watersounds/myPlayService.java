@@ -1,6 +1,5 @@
 package rain.rainsounds.relaxrain.realrain.watersounds;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -29,7 +28,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.support.v4.media.MediaBrowserCompat;
-import android.view.KeyEvent;
 
 import java.util.List;
 
@@ -40,10 +38,10 @@ import app.playback.PlayingNotificationTarget;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.session.MediaButtonReceiver;
 import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import rain.rainsounds.relaxrain.realrain.watersounds.ui.SongDetailActivity;
 
@@ -283,12 +281,10 @@ public class myPlayService extends MediaBrowserServiceCompat
     public static void fetchArtworkThenNotify(myPlayService service, String imageUrl) {
         Bitmap[] imageResult = new Bitmap[]{null};
         // load the artwork from the given URL
-        RequestBuilder<Bitmap> requestBuilder = Glide
-                .with(service.getApplicationContext())
-                .asBitmap();
-
-        requestBuilder = requestBuilder.load(imageUrl);
-        requestBuilder.into(new BufferingNotificationTarget(service, imageResult));
+        Glide.with(service.getApplicationContext())
+                .asBitmap()
+                .load(imageUrl)
+                .into(new BufferingNotificationTarget(service, imageResult));
     }
 
     /**
@@ -366,11 +362,9 @@ public class myPlayService extends MediaBrowserServiceCompat
         notification.setStyle(style);
         notification.setAutoCancel(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            Notification notification1 = notification.build();
-            service.startForeground(1, notification1);
+            service.startForeground(1, notification.build());
         } else {
-            Notification notification2 = notification.build();
-            notificationManager.notify(1, notification2);
+            notificationManager.notify(1, notification.build());
         }
 
 
@@ -415,12 +409,10 @@ public class myPlayService extends MediaBrowserServiceCompat
         Bitmap[] imageResult = new Bitmap[]{null};
 
         // load the artwork from the given URL
-        RequestBuilder<Bitmap> requestBuilder = Glide
-                .with(service.getApplicationContext())
-                .asBitmap();
-
-        requestBuilder = requestBuilder.load(imageUrl);
-        requestBuilder.into(new PlayingNotificationTarget(service, imageResult));
+        Glide.with(service.getApplicationContext())
+                .asBitmap()
+                .load(imageUrl)
+                .into(new PlayingNotificationTarget(service, imageResult));
 
 
     }
@@ -545,11 +537,9 @@ public class myPlayService extends MediaBrowserServiceCompat
             notification.setStyle(style);
             notification.setAutoCancel(false);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                Notification notification1 = notification.build();
-                startForeground(1, notification1);
+                startForeground(1, notification.build());
             } else {
-                Notification notification2 = notification.build();
-                notificationManager.notify(1, notification2);
+                notificationManager.notify(1, notification.build());
             }
         }
     }
@@ -810,8 +800,6 @@ public class myPlayService extends MediaBrowserServiceCompat
                     // 0 keeps the current songResource.
                     if (intent.getExtras().getInt("newSongResource") != 0)
                         songResource = intent.getExtras().getInt("newSongResource");
-                    AudioManager audioManager;
-                    audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                     new NewAudioTask().run();
                 }
@@ -861,8 +849,6 @@ public class myPlayService extends MediaBrowserServiceCompat
                         setDataSourceOnline(intent.getExtras().getString("newSongResourceOnline"));
                     }
 
-                    AudioManager audioManager;
-                    audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                     new NewOnlineAudioTask().run();
 
@@ -960,8 +946,6 @@ public class myPlayService extends MediaBrowserServiceCompat
                         Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread marimbamediaplayer catch'i");
                     }
                 }
-
-                String imgURL = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).getString("imgURLOnlinePref", "imgURLOnlinePref");
 
             }
         }
@@ -1353,12 +1337,7 @@ public class myPlayService extends MediaBrowserServiceCompat
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Forward media button events to the session
-        MediaSessionCompat session = mediaSession;
-        if (session != null && intent != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
-                && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
-            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-            session.getController().dispatchMediaButtonEvent(keyEvent);
-        }
+        MediaButtonReceiver.handleIntent(mediaSession, intent);
 
         if (intent != null) {
             Log.v("Constraints", "Service onStartCommand");
@@ -1476,8 +1455,6 @@ public class myPlayService extends MediaBrowserServiceCompat
 
             } else if (category.equals("Forest (Online)") || category.equals("Water (Online)") || category.equals("Fire (Online)")) {
 
-                AudioManager audioManager;
-                audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                 try {
                     if (rainPlayer != null) {
@@ -1625,11 +1602,9 @@ public class myPlayService extends MediaBrowserServiceCompat
             mBuilder.setStyle(style);
             mBuilder.setAutoCancel(false);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                Notification notification1 = mBuilder.build();
-                startForeground(1, notification1);
+                startForeground(1, mBuilder.build());
             } else {
-                Notification notification2 = mBuilder.build();
-                notificationManager.notify(1, notification2);
+                notificationManager.notify(1, mBuilder.build());
             }
 
 
@@ -1653,8 +1628,6 @@ public class myPlayService extends MediaBrowserServiceCompat
 
         @Override
         public void onAudioFocusChange(int focusState) {
-            AudioManager audioManager;
-            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             switch (focusState) {
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.UiHelper;
-import rain.rainsounds.relaxrain.realrain.watersounds.Home.HomeActivity;
 
 /**
  * Timed splash sequence that runs for five seconds before opening IntroActivity.
@@ -45,17 +44,14 @@ public class splashActivity extends AppCompatActivity {
         notificationManager.cancelAll();
 
         //Splash Screen Logos
-        firstLogo = (ImageView) findViewById(R.id.KlikKlak_Logo);
-        secondLogo = (ImageView) findViewById(R.id.StudyWaves_Logo);
+        firstLogo = findViewById(R.id.KlikKlak_Logo);
+        secondLogo = findViewById(R.id.StudyWaves_Logo);
 
         //Splash Screen Background
-        splashBackground = (ImageView) findViewById(R.id.splash_background);
+        splashBackground = findViewById(R.id.splash_background);
 
         //Splash Screen Headphone TextView
-        headphoneText = (TextView) findViewById(R.id.Headphone_TextView);
-
-        Intent I = new Intent(splashActivity.this,
-                        HomeActivity.class);
+        headphoneText = findViewById(R.id.Headphone_TextView);
 
 
         // Each step is posted with an absolute delay from onCreate, not chained after the previous

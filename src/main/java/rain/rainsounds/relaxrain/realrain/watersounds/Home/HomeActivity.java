@@ -87,10 +87,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     // The looper of PlayButtonUpdater's thread, quit in onDestroy.
     public volatile Looper playButtonLooper;
 
-    public HomeActivity() {
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendactivity");
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,22 +110,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         playIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendplay");
 
         guitarPauseIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpauseguitar");
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpauseguitar");
 
         pianoPauseIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausepiano");
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausepiano");
 
         musicBoxPauseIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausemusicbox");
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausemusicbox");
 
         violinPauseIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpauseviolin");
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpauseviolin");
 
         wavePauseIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausewave");
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausewave");
 
         marimbaPauseIntent = new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausemarimba");
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendpausemarimba");
 
 
         // Initialize the tabLayout on screen, on the UI thread
@@ -615,10 +605,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             //initialize adapter that handles screens changes
             FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
 
-            OfflineFragment OfflineFragment = new OfflineFragment();
+            OfflineFragment offlineFragment = new OfflineFragment();
 
             // adding fragments to the adapter
-            adapter.fragments.add(OfflineFragment);
+            adapter.fragments.add(offlineFragment);
 
             // connecting the adapter with the view in the viewPager
             ViewPager viewPager = findViewById(R.id.container);

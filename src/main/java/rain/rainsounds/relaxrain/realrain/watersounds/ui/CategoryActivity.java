@@ -182,10 +182,10 @@ public class CategoryActivity extends AppCompatActivity implements SongImageLoad
                 String newSongName = song.title;
                 String newSongArtist = song.artist;
                 String newSongCategory = song.category;
-                String newSongResource = (String) null;
+                String newSongResource = null;
                 String newSongFact = song.fact;
                 int newSongPos = song.position;
-                String newSongImgURL = (String) null;
+                String newSongImgURL = null;
 
 
                 SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();

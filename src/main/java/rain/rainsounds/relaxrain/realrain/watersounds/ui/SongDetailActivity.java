@@ -5,7 +5,6 @@ import static common.util.UiHelper.editPrefs;
 import static common.util.UiHelper.startAnimator;
 import static common.util.UiHelper.textEquals;
 
-import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -27,9 +26,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
-import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -358,7 +354,6 @@ public class SongDetailActivity extends AppCompatActivity implements
             UiHelper.animateScale(nextButton, 1.0f,1.0f,200)
                     .setInterpolator(new OvershootInterpolator()).start();
 
-            long currentTime = SystemClock.elapsedRealtime();
             // The click time is recorded before the category checks, so it updates even when the
             // offline dialog stops playback.
             lastClickTime = SystemClock.elapsedRealtime();
@@ -400,7 +395,6 @@ public class SongDetailActivity extends AppCompatActivity implements
             UiHelper.animateScale(nextButton, 1.0f,1.0f,200)
                     .setInterpolator(new OvershootInterpolator()).start();
 
-            long currentTime = SystemClock.elapsedRealtime();
             lastClickTime = SystemClock.elapsedRealtime();
 
             // This is the same gate as the next-song receiver, but it starts playback through
@@ -823,8 +817,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                 // A 700 ms overshoot animation to scale 1 gives the card a small bounce on each
                 // song change.
-                ViewPropertyAnimator set = UiHelper.animateScale(activity.cardView, 1f, 1f, (long) 700);
-                set.setInterpolator(new OvershootInterpolator()).start();
+                UiHelper.animateScale(activity.cardView, 1f, 1f, 700).setInterpolator(new OvershootInterpolator()).start();
             } else {
                 // This branch runs for any position of 1 or more. It mirrors the wrap branch step
                 // for step, so a change to one should be copied to the other.
@@ -894,8 +887,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                 activity.playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
-                ViewPropertyAnimator set = UiHelper.animateScale(activity.cardView, 1f, 1f, (long) 700);
-                set.setInterpolator(new OvershootInterpolator()).start();
+                UiHelper.animateScale(activity.cardView, 1f, 1f, 700).setInterpolator(new OvershootInterpolator()).start();
             }
         }
     }
@@ -1423,8 +1415,7 @@ public class SongDetailActivity extends AppCompatActivity implements
         adView = findViewById(R.id.adView);
         // An ad request is built with default settings and loaded into the banner on every
         // creation of this screen.
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
@@ -1471,8 +1462,7 @@ public class SongDetailActivity extends AppCompatActivity implements
             // The card is looked up again, though it was already assigned above.
             cardView = findViewById(R.id.cardView_detail_song);
             // Scaling from 1.0 to 1.0 over 700 ms leaves the card's size unchanged.
-            ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
-            UiHelper.startAnimator(cardAnimatorHide);
+            UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700));
             musicPlaying = true;
             // Both branches end with the playing flag stored as true, whichever way the song was
             // started.
@@ -1508,8 +1498,7 @@ public class SongDetailActivity extends AppCompatActivity implements
 
                 // The pause icon is shown right after the start request, before any progress
                 // broadcast arrives.
-                ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
-                UiHelper.startAnimator(cardAnimatorHide);
+                UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700));
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
                 try {
@@ -1552,8 +1541,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         MODE_PRIVATE, "boolMusicPlaying");
                 musicEditor.putBoolean("boolMusicPlaying",musicPlaying);
                 musicEditor.apply();
-                ObjectAnimator cardAnimatorHide = UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700);
-                UiHelper.startAnimator(cardAnimatorHide);
+                UiHelper.startAnimator(UiHelper.scaleCardView(cardView, 1.0f, 1.0f, 700));
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);}}
                 else {
                     // Offline with a running service uses SongDetailDialogListener instead, and
@@ -1568,25 +1556,6 @@ public class SongDetailActivity extends AppCompatActivity implements
 
         }
 
-    }
-
-    /**
-     * The intent and callback built here are not kept in any field, so they have no effect after
-     * construction.
-     */
-    public SongDetailActivity() {
-        new Intent("rain.rainsounds.relaxrain.realrain.watersounds.sendactivity");
-        new MediaControllerCompat.Callback() {
-            @Override
-            public void onPlaybackStateChanged(final PlaybackStateCompat state) {
-
-            }
-
-            @Override
-            public void onMetadataChanged(final MediaMetadataCompat metadata) {
-
-            }
-        };
     }
 
     /**
@@ -1919,8 +1888,7 @@ public class SongDetailActivity extends AppCompatActivity implements
         // Only user drags are sent, so calling setProgress from code never moves the playback
         // position.
         if(fromUser && seekBar != null){
-            int progressz = seekBar.getProgress();
-            seekBarIntent.putExtra("seekpos", progressz);
+            seekBarIntent.putExtra("seekpos", seekBar.getProgress());
             sendBroadcast(seekBarIntent);
         }
     }
@@ -1958,7 +1926,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // "bilgiDegis" is the change flag. The screen is redrawn only when it is
                         // true, and it is reset to false afterwards, so each stored change is
                         // applied once.
-                        Boolean flag = prefs.getBoolean("bilgiDegis", false);
+                        boolean flag = prefs.getBoolean("bilgiDegis", false);
 
                         if(flag){
                             categoryText.setText(songCategory);
@@ -3184,17 +3152,16 @@ public class SongDetailActivity extends AppCompatActivity implements
                         // still animates.
                         animateScale(SongDetailActivity.this.previousButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
-                        SongDetailActivity songDetailActivity = SongDetailActivity.this;
                         // Taps less than 1000 ms after the last accepted next or previous tap are
                         // dropped. For example, with the last tap at 5000 ms and this one at 5800
                         // ms, the 800 ms gap is ignored. elapsedRealtime keeps counting through
                         // device sleep, so clock changes do not affect the check.
-                        if (clickTime - songDetailActivity.lastClickTime < 1000L) {
+                        if (clickTime - SongDetailActivity.this.lastClickTime < 1000L) {
                             return true;
                         }
                         // The timestamp is refreshed only for accepted taps, so holding off for a
                         // full second always lets the next tap through.
-                        songDetailActivity.lastClickTime = SystemClock.elapsedRealtime();
+                        SongDetailActivity.this.lastClickTime = SystemClock.elapsedRealtime();
 
                         // Rain category plays without a connection check
                         if (textEquals(SongDetailActivity.this.categoryText, "Rain")) {
@@ -3212,7 +3179,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             if (!SongDetailActivity.this.internetConnected) {
                                 // Shows the offline notice and plays nothing. The OK button only
                                 // dismisses the dialog.
-                                AlertDialog alert = (new AlertDialog.Builder(SongDetailActivity.this)).create();
+                                AlertDialog alert = new AlertDialog.Builder(SongDetailActivity.this).create();
                                 alert.setTitle("You're Offline");
                                 alert.setMessage("Turn off Airplane Mode or connect to a Wi-Fi to play online songs.");
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
@@ -3254,13 +3221,12 @@ public class SongDetailActivity extends AppCompatActivity implements
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         animateScale(SongDetailActivity.this.nextButton, 1.0f, 1.0f, 200L).setInterpolator(new OvershootInterpolator()).start();
                         long clickTime = SystemClock.elapsedRealtime();
-                        SongDetailActivity songDetailActivity = SongDetailActivity.this;
                         // This uses the same lastClickTime as the previous button, so quickly
                         // alternating between the two buttons is throttled together.
-                        if (clickTime - songDetailActivity.lastClickTime < 1000L) {
+                        if (clickTime - SongDetailActivity.this.lastClickTime < 1000L) {
                             return true;
                         }
-                        songDetailActivity.lastClickTime = SystemClock.elapsedRealtime();
+                        SongDetailActivity.this.lastClickTime = SystemClock.elapsedRealtime();
                         // Rain category plays without a connection check
                         if (textEquals(SongDetailActivity.this.categoryText, "Rain")) {
                             SongDetailActivity.this.nextSong();
@@ -3275,7 +3241,7 @@ public class SongDetailActivity extends AppCompatActivity implements
                             // When offline in an online category, the dialog is shown and the tap
                             // ends without advancing.
                             if (!SongDetailActivity.this.internetConnected) {
-                                AlertDialog alert = (new AlertDialog.Builder(SongDetailActivity.this)).create();
+                                AlertDialog alert = new AlertDialog.Builder(SongDetailActivity.this).create();
                                 alert.setTitle("You're Offline");
                                 alert.setMessage("Turn off Airplane Mode or connect to a Wi-Fi to play online songs.");
                                 alert.setButton("OK", new DialogInterface.OnClickListener() {
