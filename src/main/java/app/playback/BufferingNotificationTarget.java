@@ -50,7 +50,7 @@ public class BufferingNotificationTarget extends CustomTarget<Bitmap> {
                     // writes.
                     SharedPreferences pref = service.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
 
-                    String strphototakip = pref.getString("songTitlePref", "Title");
+                    String strNotificationTitle = pref.getString("songTitlePref", "Title");
                     String strNotificationArtist = pref.getString("songArtistPref", "Artist");
 
                     NotificationManager notificationManager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -72,7 +72,7 @@ public class BufferingNotificationTarget extends CustomTarget<Bitmap> {
                     builder.setContentText("Please wait");
                     builder.setSubText("Rain Sounds");
                     builder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
-                    builder.setTicker(strphototakip + " - " + strNotificationArtist); // Android lower versions ticker
+                    builder.setTicker(strNotificationTitle + " - " + strNotificationArtist); // Android lower versions ticker
 
                     // media style bound to the service's media session
                     MediaStyle mediaStyle = new MediaStyle();

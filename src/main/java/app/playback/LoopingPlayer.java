@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class LoopingPlayer {
 
-    public static final String TAG = "b";
+    public static final String TAG = "LoopingPlayer";
 
     public Context context = null;
     public int resourceId = 0;

@@ -44,7 +44,7 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
 
         SharedPreferences pref = service.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
 
-        String strphototakip = pref.getString("songTitlePref", "Title");
+        String strNotificationTitle = pref.getString("songTitlePref", "Title");
         String strNotificationArtist = pref.getString("songArtistPref", "Artist");
 
         //Notification Activity Starts
@@ -84,11 +84,11 @@ public class PlayingNotificationTarget extends CustomTarget<Bitmap> {
         builder.setSmallIcon(R.drawable.small_icon_notification);
         builder.setOngoing(true); // notification isn't removable
         builder.setLargeIcon(artwork[0]);
-        builder.setContentTitle(strphototakip);
+        builder.setContentTitle(strNotificationTitle);
         builder.setContentText(strNotificationArtist);
         builder.setSubText("Rain Sounds");
         builder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
-        builder.setTicker(strphototakip + " - " + strNotificationArtist);
+        builder.setTicker(strNotificationTitle + " - " + strNotificationArtist);
         builder.setContentIntent(pendingIntent);
         // Action order sets the indices 0, 1 and 2 used by the compact view below.
         builder.addAction(R.drawable.previous_notification, "Previous", pendingIntentForPrevious);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the notification buttons relay to the app and record boolMusicPlaying. */
+/** The notification buttons relay to the app and record boolMusicPlaying. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiversTest {
 
